@@ -246,7 +246,7 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.snotes:
-                Intent snotesinent = new Intent(mActivity, NotesandQBank.class );
+                Intent snotesinent = new Intent(mActivity, QbankAndNotes.class );
                 snotesinent.putExtra("chapterId", mChapterId);
                 snotesinent.putExtra("ClikId", "notes");
                 snotesinent.putExtra("title", msnottitle);
