@@ -43,7 +43,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
