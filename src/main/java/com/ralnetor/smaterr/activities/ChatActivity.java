@@ -47,7 +47,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     private SwipeRefreshLayout chatSwipe;
     private RecyclerView chatList;
     private LinearLayout noChatLL;
-    private ArrayList<ChatModel.ResultChat> mNotiList;
+    private ArrayList<ChatModel.ResultChat> mNotiList = new ArrayList<>();
     private EditText chatInputET;
     private ChatAdapter adapter;
     private ImageView sendIcon;
@@ -115,6 +115,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     Log.e(mTAG, "respo " + response);
                     mNotiList = response.body().getResult();
                     Log.e(mTAG, "res size " + mNotiList.size());
+                    noChatLL.setVisibility(View.GONE);
 
                     adapter = new ChatAdapter(mActivity, mNotiList, apiService, studentId, chatSwipe);
                     chatList.setAdapter(adapter);
@@ -144,8 +145,6 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        // mNotiList stays null until the first successful load. Before that, refresh only shows a
-        // toast and fetches nothing.
         if (mNotiList != null) {
             mNotiList.clear();
             // initUI runs in full again. It re-reads preferences, recreates the API service,
