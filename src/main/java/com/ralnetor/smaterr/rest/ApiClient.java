@@ -19,7 +19,6 @@ public class ApiClient {
 
     public static synchronized Retrofit getClient() {
         String url = System.getProperty("smaterr.api.url", "http://localhost:8080/");
-        if (!url.endsWith("/")) url += "/";
         if (retrofit == null || !url.equals(builtFor)) {
             final Handler main = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
