@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.models.GeneralModel;
@@ -33,16 +32,7 @@ public class AskQuestion extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_question);
         mActivity = this;
-        Toolbar toolbar = findViewById(R.id.askToolbar);
-        toolbar.setTitle("Ask a question");
-        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        toolbar.setNavigationIcon(R.drawable.ic_chevron_left_white_24dp);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        Utils.setBackToolbar(this, R.id.askToolbar, "Ask a question");
         askQuestionET = findViewById(R.id.askQuestionET);
         findViewById(R.id.askSubmit).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,11 +2,9 @@ package com.ralnetor.smaterr.activities;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.models.QuestionsResultModel;
@@ -32,16 +30,7 @@ public class QuestionResult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_result);
         mActivity = this;
-        Toolbar toolbar = findViewById(R.id.resultToolbar);
-        toolbar.setTitle("Result");
-        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        toolbar.setNavigationIcon(R.drawable.ic_chevron_left_white_24dp);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        Utils.setBackToolbar(this, R.id.resultToolbar, "Result");
         totalScore = findViewById(R.id.totalScore);
         obtainedScore = findViewById(R.id.obtainedScore);
         rightAnswers = findViewById(R.id.rightAnswers);

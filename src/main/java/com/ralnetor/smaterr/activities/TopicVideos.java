@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.models.TopicsVideoModel;
@@ -39,16 +38,7 @@ public class TopicVideos extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_videos);
         mActivity = this;
-        Toolbar toolbar = findViewById(R.id.topicVideosToolbar);
-        toolbar.setTitle(extra("topicName"));
-        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        toolbar.setNavigationIcon(R.drawable.ic_chevron_left_white_24dp);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        Utils.setBackToolbar(this, R.id.topicVideosToolbar, extra("topicName"));
         topicVideosList = findViewById(R.id.topicVideosList);
         mSubjectId = extra("mSubjectId");
 

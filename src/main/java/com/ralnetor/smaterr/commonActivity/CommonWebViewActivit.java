@@ -1,14 +1,13 @@
 package com.ralnetor.smaterr.commonActivity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ralnetor.smaterr.R;
+import com.ralnetor.smaterr.utilities.utils.Utils;
 
 /**
  * Shows the page given by the "URL" extra under a toolbar titled with the "title" extra.
@@ -22,16 +21,7 @@ public class CommonWebViewActivit extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_web_view);
 
-        Toolbar toolbar = findViewById(R.id.commonToolbar);
-        toolbar.setTitle(getIntent().getStringExtra("title"));
-        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        toolbar.setNavigationIcon(R.drawable.ic_chevron_left_white_24dp);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        Utils.setBackToolbar(this, R.id.commonToolbar, getIntent().getStringExtra("title"));
 
         commonWebView = findViewById(R.id.commonWebView);
         commonWebView.getSettings().setJavaScriptEnabled(true);

@@ -3,10 +3,8 @@ package com.ralnetor.smaterr.teacherActivity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -44,16 +42,7 @@ public class TeacherOnlineClasses extends AppCompatActivity implements SwipeRefr
         apiService = ApiClient.getClient().create(Request.class);
         educatorId = getSharedPreferences("prefSmaterr", 0).getString("EDUCATORID", "");
 
-        Toolbar toolbar = findViewById(R.id.onlineClassToolbar);
-        toolbar.setTitle("ONLINE CLASSES");
-        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        toolbar.setNavigationIcon(R.drawable.ic_chevron_left_white_24dp);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        Utils.setBackToolbar(this, R.id.onlineClassToolbar, "ONLINE CLASSES");
 
         onlineClassRV = findViewById(R.id.onlineClassRV);
         onlineClassRV.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -2,12 +2,10 @@ package com.ralnetor.smaterr.teacheractivities;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.models.NotificationModel;
@@ -37,16 +35,7 @@ public class TeacherNotificationPage extends AppCompatActivity {
         setContentView(R.layout.activity_teacher_notification);
         mActivity = this;
 
-        Toolbar toolbar = findViewById(R.id.notificationToolbar);
-        toolbar.setTitle("NOTIFICATIONS");
-        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        toolbar.setNavigationIcon(R.drawable.ic_chevron_left_white_24dp);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        Utils.setBackToolbar(this, R.id.notificationToolbar, "NOTIFICATIONS");
         notificationList = findViewById(R.id.notificationList);
 
         if (Connectivity.isConnected(mActivity)) {

@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.models.QuizSubjectModel;
@@ -38,16 +37,7 @@ public class QuizSubject extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_subject);
         mActivity = this;
-        Toolbar toolbar = findViewById(R.id.quizSubjectToolbar);
-        toolbar.setTitle("Quiz");
-        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        toolbar.setNavigationIcon(R.drawable.ic_chevron_left_white_24dp);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        Utils.setBackToolbar(this, R.id.quizSubjectToolbar, "Quiz");
         quizSubjectList = findViewById(R.id.quizSubjectList);
 
         String studentId = getIntent().getStringExtra("studentId");

@@ -10,12 +10,14 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.ralnetor.smaterr.R;
@@ -76,6 +78,20 @@ public class Utils {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /** Titles a screen's Toolbar and gives it a back arrow that closes the screen. */
+    public static void setBackToolbar(final AppCompatActivity activity, int toolbarId, String title) {
+        Toolbar toolbar = activity.findViewById(toolbarId);
+        toolbar.setTitle(title);
+        toolbar.setTitleTextColor(activity.getResources().getColor(R.color.white));
+        toolbar.setNavigationIcon(R.drawable.ic_chevron_left_white_24dp);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.finish();
+            }
+        });
     }
 
     public static void showToastLong(Context context, String msg) {
