@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -154,8 +153,4 @@ public class ChaptersTest extends AppTest {
         assertEquals("Reflectionfalse Refractiontrue Reflectiontrue Refractiontrue ", shown);
     }
 
-    static String text(Object root, int id) {
-        return ((TextView) (root instanceof android.app.Activity ? ((android.app.Activity) root).findViewById(id)
-                : ((android.view.View) root).findViewById(id))).getText().toString();
-    }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralnetor.smaterr.AppTest;
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.activities.AskQuestion;
@@ -26,8 +25,6 @@ import com.ralnetor.smaterr.activities.QuestionResult;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -38,14 +35,6 @@ public class VideoTest extends AppTest {
     @Before
     public void signIn() {
         prefs().edit().putString("STUDENTID", "1").putString("isPaid", "0").commit();
-    }
-
-    JsonObject api(String query) {
-        try (InputStreamReader r = new InputStreamReader(new URL(backend.baseUrl() + "SmaterrApi.aspx?" + query).openStream())) {
-            return JsonParser.parseReader(r).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** What the stand-in stored where no API answers it. */
@@ -61,7 +50,7 @@ public class VideoTest extends AppTest {
 
     static FullVideo video(String id) {
         FullVideo a = open(FullVideo.class, intent(FullVideo.class).putExtra("topicId", id).putExtra("mSubjectId", "1"));
-        waitFor(() -> ChaptersTest.text(a, R.id.videoTitle).length() > 0);
+        waitFor(() -> text(a, R.id.videoTitle).length() > 0);
         return a;
     }
 
@@ -73,7 +62,7 @@ public class VideoTest extends AppTest {
     public void mp4VideoShowsStarSavesAndOpensQuestions() {
         FullVideo a = video("V1");
         assertEquals(View.VISIBLE, a.findViewById(R.id.videoViewFrame).getVisibility());
-        assertEquals("Mirror basics|Plane mirrors and images", ChaptersTest.text(a, R.id.videoTitle) + "|" + ChaptersTest.text(a, R.id.videoDesc));
+        assertEquals("Mirror basics|Plane mirrors and images", text(a, R.id.videoTitle) + "|" + text(a, R.id.videoDesc));
         assertEquals(R.drawable.ic_star_outline_24dp, star(a));
         click(a, R.id.savedIcon);
         waitFor(() -> star(a) == R.drawable.ic_star_solid_24dp);
@@ -144,7 +133,7 @@ public class VideoTest extends AppTest {
         option(a, 0, 1).performClick();
         assertEquals("You selected option already", toast());
         click(a, R.id.viewSolution);
-        assertEquals("The image appears behind the mirror, so it is virtual.", ChaptersTest.text(a, R.id.quesDesc));
+        assertEquals("The image appears behind the mirror, so it is virtual.", text(a, R.id.quesDesc));
         a.getSupportFragmentManager().popBackStackImmediate();
         click(a, R.id.nextQues);
         CheckedTextView refl = option(a, 1, 1);
@@ -169,8 +158,8 @@ public class VideoTest extends AppTest {
             api("type=optionSubmit&questionId=" + q.substring(0, 3) + "&optionId=" + q + "&userID=1&transactionId=" + tx);
         }
         Activity a = open(QuestionResult.class, intent(QuestionResult.class).putExtra("transactionId", tx).putExtra("videoId", "V1"));
-        waitFor(() -> ChaptersTest.text(a, R.id.totalScore).length() > 0);
-        assertEquals("Total score: 15|Obtained score: 10|Right answers: 2|Wrong answers: 1", ChaptersTest.text(a, R.id.totalScore) + "|"
-                + ChaptersTest.text(a, R.id.obtainedScore) + "|" + ChaptersTest.text(a, R.id.rightAnswers) + "|" + ChaptersTest.text(a, R.id.wrongAnswers));
+        waitFor(() -> text(a, R.id.totalScore).length() > 0);
+        assertEquals("Total score: 15|Obtained score: 10|Right answers: 2|Wrong answers: 1", text(a, R.id.totalScore) + "|"
+                + text(a, R.id.obtainedScore) + "|" + text(a, R.id.rightAnswers) + "|" + text(a, R.id.wrongAnswers));
     }
 }

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralnetor.smaterr.AppTest;
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.activities.quiz.ChooseRobot;
@@ -32,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
 import java.time.Duration;
 
 /** J22-J25: quiz subjects, robot matchmaking, the quiz round and its result, against the stand-in. */
@@ -46,22 +40,12 @@ public class QuizTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
-    private JsonObject api(String query) throws Exception {
-        try (Reader r = new InputStreamReader(new URL(backend.baseUrl() + "SmaterrApi.aspx?type=" + query).openStream())) {
-            return JsonParser.parseReader(r).getAsJsonObject();
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private QuizAnswer startQuiz() throws Exception {
-        JsonObject r = api("getRobotValues&userID=1&subjectid=QS1");
+        JsonObject r = api("type=getRobotValues&userID=1&subjectid=QS1");
         return open(QuizAnswer.class, intent(QuizAnswer.class).putExtra("subId", "QS1").putExtra("subName", "General Science")
                 .putExtra("roboId", r.get("id").getAsString()).putExtra("roboName", r.get("robotname").getAsString())
                 .putExtra("transactionId", r.get("transactionId").getAsString()));
@@ -161,10 +145,10 @@ public class QuizTest extends AppTest {
 
     @Test
     public void resultShowsServerTotals() throws Exception {
-        JsonObject r = api("getRobotValues&userID=1&subjectid=QS1");
+        JsonObject r = api("type=getRobotValues&userID=1&subjectid=QS1");
         String tx = r.get("transactionId").getAsString();
-        api("insertQuiz&transactionId=" + tx + "&questionId=QQ1&optionId=QQ1-2&roptionId=QQ1-1");
-        api("insertQuiz&transactionId=" + tx + "&questionId=QQ2&optionId=QQ2-1&roptionId=QQ2-2");
+        api("type=insertQuiz&transactionId=" + tx + "&questionId=QQ1&optionId=QQ1-2&roptionId=QQ1-1");
+        api("type=insertQuiz&transactionId=" + tx + "&questionId=QQ2&optionId=QQ2-1&roptionId=QQ2-2");
         QuizResultScreen a = open(QuizResultScreen.class, intent(QuizResultScreen.class).putExtra("mRoboId", "R1")
                 .putExtra("roboName", "Robo Rex").putExtra("mTransactionId", tx));
         waitFor(() -> !text(a, R.id.roboRightWrong).isEmpty());

@@ -37,10 +37,6 @@ public class StudentTest extends AppTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static LoginPage login(String user, String password) {
         LoginPage a = open(LoginPage.class, intent(LoginPage.class));
         type(a, R.id.s_userName, user);

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.ralnetor.smaterr.AppTest;
@@ -61,10 +60,6 @@ public class TeacherDashBoardTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         opened(a, TutorLogin.class);
         assertTrue(prefs().getAll().isEmpty());
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void opened(Activity a, Class<?> cls) {
