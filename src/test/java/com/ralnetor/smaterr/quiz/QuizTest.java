@@ -29,15 +29,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 /** J22-J25: quiz subjects, robot matchmaking, the quiz round and its result, against the stand-in. */
 public class QuizTest extends AppTest {
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         prefs().edit().putString("STUDENTID", "1").putString("USERNAME", "asha").commit();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        // Robolectric plays nothing: its player lasts as long as the shipped ring, whose end is the question's time-up.
+        AudioInputStream ring = AudioSystem.getAudioInputStream(new File("src/main/res/raw/quizring.wav"));
+        int ringMs = (int) (ring.getFrameLength() * 1000 / ring.getFormat().getFrameRate());
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(ringMs, 0));
     }
 
     private static void idle(long ms) {
@@ -130,11 +137,15 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void backMidQuizAsksThenLeavesToResult() throws Exception {
+    public void backMidQuizAsksCancelGoesOnLeaveGoesToResult() throws Exception {
         QuizAnswer a = startQuiz();
         option(a.findViewById(R.id.quizRV), 0, 0);
         a.onBackPressed();
         assertEquals("Do you want to leave?", dialogText());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(15000);
+        assertEquals("2/3", text(a, R.id.quizCount));
+        a.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = nextStarted(a);
         assertEquals(QuizResultScreen.class.getName(), next.getComponent().getClassName());

@@ -245,6 +245,21 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
 
     @Override
     public void onBackPressed() {
+        // Asks for confirmation only before the last question. With 10 questions, indexes 0 to 8
+        // prompt and index 9 leaves directly.
+        if (quezList != null && mCurrQuiz < quezList.size() - 1) {
+            showAlertOnLeave();
+        } else {
+            stopRound();
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Stops the question timer, the adapter's handler and the ring when the screen really leaves.
+     * Once the field is null, later onQuizStartRingtone calls skip playback.
+     */
+    private void stopRound() {
         if (mHandler != null) {
             mHandler.removeCallbacks(null);
             mHandler.removeCallbacksAndMessages(null);
@@ -254,19 +269,9 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
             mCountDownTimer.cancel();
         }
 
-        // Once the field is null, later onQuizStartRingtone calls skip playback, even if the user
-        // cancels the leave prompt.
         if (mediaPlayer != null) {
             mediaPlayer.pause();
             mediaPlayer = null;
-        }
-
-        // Asks for confirmation only before the last question. With 10 questions, indexes 0 to 8
-        // prompt and index 9 leaves directly.
-        if (quezList != null && mCurrQuiz < quezList.size() - 1) {
-            showAlertOnLeave();
-        } else {
-            super.onBackPressed();
         }
     }
 
@@ -281,6 +286,7 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
         builder.setPositiveButton("Leave", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                stopRound();
                 Intent i = new Intent(mActivity, QuizResultScreen.class);
                 i.putExtra("mRoboId", roboId);
                 i.putExtra("roboName", roboNameValue);
