@@ -16,8 +16,7 @@ import com.ralnetor.smaterr.utilities.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * Binds only the subject image of each row. The subName view is looked up in the holder but not
- * filled in here.
+ * Binds the subject image and name of each row.
  */
 public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.MyViewHolder> {
 
@@ -45,6 +44,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, int position) {
         SubjectModel.ResultBean sBean = mList.get(position);
         Utils.loadImageNoReloadWithPH(mContext, sBean.getImage(), holder.image, R.drawable.subject_placeholder);
+        holder.subName.setText(sBean.getSubjectname());
     }
 
 

@@ -323,9 +323,9 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
             t_startclass.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog.dismiss();
                     // The chapter name and the lesson name are both required. The chapter is
-                    // checked first, and only the first empty field gets an error.
+                    // checked first, and only the first empty field gets an error on the open
+                    // form. The form closes once both are filled.
                     String chapterNo = t_chapter_name.getText().toString().trim();
                     String lessonNo = t_lessonnm.getText().toString().trim();
                     if (TextUtils.isEmpty(chapterNo)) {
@@ -333,6 +333,7 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
                     } else if (TextUtils.isEmpty(lessonNo)) {
                         t_lessonnm.setError("please insert lesson name");
                     } else if (mWebLinkUrl.startsWith("https://") || mWebLinkUrl.startsWith("http://")) {
+                        dialog.dismiss();
                         Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mWebLinkUrl));
                         mIntent.putExtra("zoomUrl", mWebLinkUrl);
                         // NO_HISTORY keeps the meeting screen out of the back stack. NEW_TASK,
@@ -346,6 +347,7 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
                         // handle the link, startActivity throws first and nothing is posted.
                         InsertAttendanceAPI(chapterNo, lessonNo, TSId, mWebLinkUrl, mMeetingId, mSubjectName, mSubjectId);
                     } else {
+                        dialog.dismiss();
                         Toast.makeText(mActivity, "please Start class Now", Toast.LENGTH_SHORT).show();
                     }
                 }

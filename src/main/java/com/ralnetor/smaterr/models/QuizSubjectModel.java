@@ -6,15 +6,10 @@ import java.util.ArrayList;
 public class QuizSubjectModel {
 
     private String status;
-    private String msg;
     private ArrayList<ResultBean> result;
 
     public String getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ArrayList<ResultBean> getResult() {

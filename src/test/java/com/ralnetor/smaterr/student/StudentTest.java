@@ -128,7 +128,7 @@ public class StudentTest extends AppTest {
     public void forgotPasswordWithServerOtp() {
         ForgotPassword a = open(ForgotPassword.class, intent(ForgotPassword.class).putExtra("mobileNumber", "9000000001"));
         click(a, R.id.resendForgot);
-        waitFor(() -> text(a, R.id.tvFourForgot).length() == 1);
+        waitFor(() -> text(a, R.id.tvFourForgot).matches("\\d"));
         otp(a, text(a, R.id.tvFirstForgot) + text(a, R.id.tvSecondForgot) + text(a, R.id.tvThirdForgot)
                 + text(a, R.id.tvFourForgot), "fresh1", "fresh1");
         waitFor(a::isFinishing);
@@ -151,11 +151,17 @@ public class StudentTest extends AppTest {
         HomePage a = open(HomePage.class, intent(HomePage.class));
         list(a, R.id.offerRV, 2);
         RecyclerView popular = list(a, R.id.popularRV, 3);
-        tapRow(list(a, R.id.subjectRV, 3), 1);
+        RecyclerView subjects = list(a, R.id.subjectRV, 3);
+        tapRow(subjects, 1);
+        assertEquals("Mathematics", ((TextView) subjects.getChildAt(1).findViewById(R.id.subName)).getText().toString());
         Intent next = nextStarted(a);
         assertEquals(SChapters.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("subId"));
         assertEquals("Mathematics", next.getStringExtra("subName"));
+        tapRow(popular, 1);
+        alert("This content needs a paid plan. Please upgrade to continue.");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        prefs().edit().putString("isPaid", "1").commit();
         tapRow(popular, 1);
         next = nextStarted(a);
         assertEquals(FullVideo.class.getName(), next.getComponent().getClassName());

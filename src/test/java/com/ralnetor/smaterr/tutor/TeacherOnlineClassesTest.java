@@ -43,6 +43,7 @@ public class TeacherOnlineClassesTest extends AppTest {
         ((EditText) d.findViewById(R.id.t_chapter_name)).setText("Light");
         ((EditText) d.findViewById(R.id.t_lessonnm)).setText("Reflection");
         d.findViewById(R.id.t_startclass).performClick();
+        assertFalse(d.isShowing());
         Intent meeting = nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, meeting.getAction());
         assertEquals("https://meet.example/j/123", meeting.getDataString());
@@ -64,10 +65,11 @@ public class TeacherOnlineClassesTest extends AppTest {
         EditText chapter = d.findViewById(R.id.t_chapter_name);
         d.findViewById(R.id.t_startclass).performClick();
         assertEquals("please insert chapter Name", chapter.getError().toString());
-        d = startDialog(row);
-        ((EditText) d.findViewById(R.id.t_chapter_name)).setText("Light");
+        assertTrue(d.isShowing());
+        chapter.setText("Light");
         d.findViewById(R.id.t_startclass).performClick();
         assertEquals("please insert lesson name", ((EditText) d.findViewById(R.id.t_lessonnm)).getError().toString());
+        assertTrue(d.isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
