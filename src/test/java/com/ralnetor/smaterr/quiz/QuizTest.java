@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
 
 /** J22-J25: quiz subjects, robot matchmaking, the quiz round and its result, against the stand-in. */
@@ -42,7 +42,7 @@ public class QuizTest extends AppTest {
     public void signIn() throws Exception {
         prefs().edit().putString("STUDENTID", "1").putString("USERNAME", "asha").commit();
         // Robolectric plays nothing: its player lasts as long as the shipped ring, whose end is the question's time-up.
-        AudioInputStream ring = AudioSystem.getAudioInputStream(new File("src/main/res/raw/quizring.wav"));
+        AudioFileFormat ring = AudioSystem.getAudioFileFormat(new File("src/main/res/raw/quizring.wav"));
         int ringMs = (int) (ring.getFrameLength() * 1000 / ring.getFormat().getFrameRate());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(ringMs, 0));
     }
