@@ -23,27 +23,59 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Runs each test against a fresh backend stand-in, with ApiClient's setting pointed at it. */
+/**
+ * Runs each test against a fresh backend stand-in, with ApiClient's setting pointed at a front
+ * that hands each request on to it, or answers HTTP 500 for the request types in {@link #failing}.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected BackendServer backend;
+    /** Request types that the front answers with HTTP 500 (no body), as a broken server would. */
+    protected final Set<String> failing = new HashSet<>();
+    private HttpServer front;
 
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start();
-        System.setProperty("smaterr.api.url", backend.baseUrl());
+        front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front.createContext("/", ex -> {
+            String path = ex.getRequestURI().toString().substring(1);
+            byte[] sent = ex.getRequestBody().readAllBytes(), out = new byte[0];
+            int code = 500;
+            if (failing.stream().noneMatch(t -> (path + "&").contains("type=" + t + "&"))) {
+                HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+                if (sent.length > 0) {
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                    c.getOutputStream().write(sent);
+                }
+                code = c.getResponseCode();
+                out = c.getInputStream().readAllBytes();
+            }
+            ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        front.start();
+        System.setProperty("smaterr.api.url", "http://127.0.0.1:" + front.getAddress().getPort() + "/");
     }
 
     @After
     public void stopBackend() {
+        front.stop(0);
         backend.stop();
     }
 
