@@ -105,6 +105,9 @@ public class BackendServer {
         try {
             Map<String, String> q = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             String raw = ex.getRequestURI().getRawQuery();
+            // Passwords come in a form body (POST); its fields join the query's.
+            String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!form.isEmpty()) raw = raw == null ? form : raw + "&" + form;
             if (raw != null) for (String pair : raw.split("&")) {
                 int i = pair.indexOf('=');
                 if (i > 0) q.put(dec(pair.substring(0, i)), dec(pair.substring(i + 1)));

@@ -31,7 +31,9 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -45,6 +47,8 @@ public abstract class AppTest {
     protected BackendServer backend;
     /** Request types that the front answers with HTTP 500 (no body), as a broken server would. */
     protected final Set<String> failing = new HashSet<>();
+    /** The path and query of each request sent so far. */
+    private final List<String> requested = new CopyOnWriteArrayList<>();
     private HttpServer front;
 
     @Before
@@ -53,6 +57,7 @@ public abstract class AppTest {
         front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         front.createContext("/", ex -> {
             String path = ex.getRequestURI().toString().substring(1);
+            requested.add(path);
             byte[] sent = ex.getRequestBody().readAllBytes(), out = new byte[0];
             int code = 500;
             if (failing.stream().noneMatch(t -> (path + "&").contains("type=" + t + "&"))) {
@@ -144,6 +149,11 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether any request so far carried the text in its URL. */
+    public boolean inUrls(String text) {
+        return requested.stream().anyMatch(p -> p.contains(text));
     }
 
     public static String toast() {

@@ -38,7 +38,10 @@ import com.ralnetor.smaterr.models.VideoQuestionModel;
 import com.ralnetor.smaterr.models.mReferModel;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface Request {
@@ -162,10 +165,11 @@ public interface Request {
 
     );
 
-    @GET("SmaterrApi.aspx?")
+    @FormUrlEncoded
+    @POST("SmaterrApi.aspx?")
     Call<GeneralModel> getUpdateForgot(@Query("type") String type,
                                        @Query("otp") String otp,
-                                       @Query("password") String password,
+                                       @Field("password") String password,
                                        @Query("mobile") String mobile);
 
     @GET("SmaterrApi.aspx?")
@@ -261,17 +265,19 @@ public interface Request {
     );
 
 
-    @GET("SmaterrApi.aspx?")
+    @FormUrlEncoded
+    @POST("SmaterrApi.aspx?")
     Call<LoginModel> userLogin(@Query("type") String type,
                                @Query("uname") String uname,
-                               @Query("password") String password,
+                               @Field("password") String password,
                                @Query("deviceId") String deviceId);
 
 
-    @GET("SmaterrApi.aspx?")
+    @FormUrlEncoded
+    @POST("SmaterrApi.aspx?")
     Call<LoginModel> TeacherLogin(@Query("type") String type,
                                   @Query("uname") String uname,
-                                  @Query("password") String password);
+                                  @Field("password") String password);
 
 
     @GET("SmaterrApi.aspx?")
@@ -332,18 +338,20 @@ public interface Request {
                                          @Query("area") String area
     );
 
-    @GET("SmaterrApi.aspx?")
+    @FormUrlEncoded
+    @POST("SmaterrApi.aspx?")
     Call<GeneralModel> updateSignUpVerification(@Query("type") String type,
                                                 @Query("otp") String otp,
-                                                @Query("password") String email,
+                                                @Field("password") String email,
                                                 @Query("mobile") String mobile,
                                                 @Query("userId") String id
     );
 
-    @GET("SmaterrApi.aspx?")
+    @FormUrlEncoded
+    @POST("SmaterrApi.aspx?")
     Call<GeneralModel> updatePassword(@Query("type") String type,
                                       @Query("userId") String userId,
-                                      @Query("password") String password,
+                                      @Field("password") String password,
                                       @Query("deviceId") String deviceId
     );
 

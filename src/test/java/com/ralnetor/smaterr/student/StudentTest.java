@@ -100,6 +100,7 @@ public class StudentTest extends AppTest {
         assertEquals("http://img.example/avatars/a1.png", prefs().getString("IMAGE", null));
         assertEquals("0", prefs().getString("isPaid", null));
         assertEquals("asha123", prefs().getString("PASSWORD", null));
+        assertFalse(inUrls("asha123"));
     }
 
     @Test
@@ -133,6 +134,7 @@ public class StudentTest extends AppTest {
                 + text(a, R.id.tvFourForgot), "fresh1", "fresh1");
         waitFor(a::isFinishing);
         assertEquals(HomePage.class.getName(), nextClass(login("asha", "fresh1")));
+        assertFalse(inUrls("fresh1"));
     }
 
     @Test
@@ -196,6 +198,7 @@ public class StudentTest extends AppTest {
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(HomePage.class.getName(), nextClass(login("asha", "fresh1")));
+        assertFalse(inUrls("fresh1"));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class TutorLoginTest extends AppTest {
         assertEquals("T1", prefs().getString("EDUCATORID", ""));
         assertEquals("Anil Mehta", prefs().getString("FULLNAME", ""));
         assertEquals("Example Public School", prefs().getString("tcollegename", ""));
+        assertFalse(inUrls("teach123"));
     }
 
     @Test
