@@ -1,5 +1,6 @@
 package com.ralnetor.smaterr;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+import com.ralnetor.smaterr.utilities.utils.Utils;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -127,6 +129,13 @@ public abstract class AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && messageOf(ShadowDialog.getLatestDialog()) != null);
         return messageOf(ShadowDialog.getLatestDialog());
+    }
+
+    /** Waits for the alert that a request failed, closes it, and checks that no other dialog stays open. */
+    public static void failedAlert() {
+        waitFor(() -> Utils.not_process.equals(dialogText()));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     private static String messageOf(Dialog dialog) {

@@ -21,6 +21,7 @@ import com.ralnetor.smaterr.utilities.utils.Connectivity;
 import com.ralnetor.smaterr.utilities.utils.RecyclerItemClickListener;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -107,6 +108,10 @@ public class AvtarList extends AppCompatActivity
         request.enqueue(new Callback<GeneralModel>() {
             @Override
             public void onResponse(Call<GeneralModel> call, Response<GeneralModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Utils.dismissProgress(mActivity, dialog);
                 Log.e(mTAG, "respo "+ response);
 
@@ -147,6 +152,10 @@ public class AvtarList extends AppCompatActivity
         request.enqueue(new Callback<AvtarModel>() {
             @Override
             public void onResponse(Call<AvtarModel> call, Response<AvtarModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Utils.dismissProgress(mActivity, dialog);
                 Log.e(mTAG, "respo "+ response);
 

@@ -28,6 +28,7 @@ import com.ralnetor.smaterr.rest.ApiClient;
 import com.ralnetor.smaterr.rest.Request;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -184,6 +185,10 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
         request.enqueue(new Callback<CLessonTDetailsModel>() {
             @Override
             public void onResponse(Call<CLessonTDetailsModel> call, Response<CLessonTDetailsModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Utils.dismissProgress(mActivity, dialog);
                 CLessonTDetailsModel res = response.body();
                 // Only status "1" fills the grid. For any other status the dialog is dismissed and

@@ -27,6 +27,7 @@ import com.ralnetor.smaterr.utilities.utils.Connectivity;
 import com.ralnetor.smaterr.utilities.utils.UtilPage;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -109,6 +110,10 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         call.enqueue(new Callback<ChatModel>() {
             @Override
             public void onResponse(Call<ChatModel> call, Response<ChatModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 ChatModel res = response.body();
                 if (res.getStatus().equals("1")) {
 
@@ -207,6 +212,10 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         call.enqueue(new Callback<GeneralModel>() {
             @Override
             public void onResponse(Call<GeneralModel> call, Response<GeneralModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 GeneralModel res = response.body();
                 if (res.getStatus().equals("1")) {
                     // Input is cleared only after the server accepts the message, so a failed send

@@ -29,6 +29,8 @@ import com.ralnetor.smaterr.rest.Request;
 import com.ralnetor.smaterr.utilities.utils.Connectivity;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -309,6 +311,10 @@ public class ForgotPassword extends AppCompatActivity implements View.OnFocusCha
         call.enqueue(new Callback<GeneralModel>() {
             @Override
             public void onResponse(Call<GeneralModel> call, Response<GeneralModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     Log.e(mTAG, "pass url " + response);
                     if (response.body().getStatus().equals("1")) {
@@ -346,6 +352,10 @@ public class ForgotPassword extends AppCompatActivity implements View.OnFocusCha
         call.enqueue(new Callback<GeneralModel>() {
             @Override
             public void onResponse(Call<GeneralModel> call, Response<GeneralModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Log.e(mTAG, "response " + response);
                 if (response.body().getStatus().equals("1")) {
                     Utils.dismissProgress(mActivity, progressDialog);

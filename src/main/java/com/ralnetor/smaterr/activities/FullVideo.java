@@ -43,6 +43,7 @@ import com.ralnetor.smaterr.utilities.utils.Connectivity;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 import com.ralnetor.smaterr.utilities.utils.YouTubeConfig;
 
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -191,6 +192,10 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 		apiService.getVideo(APIUrls.VIDEO_URL, mTopicId, studentId,mSubjectId,isAmazingVal,zoomId,"1").enqueue(new Callback<GetVideoModel>() {
 			@Override
 			public void onResponse(Call<GetVideoModel> call, Response<GetVideoModel> response) {
+				if (response.body() == null) {
+					onFailure(call, new IOException("HTTP " + response.code()));
+					return;
+				}
 				Log.e(mTAG, "respo " + response);
 				if (response.body().getStatus().equals("1")) {
 					Utils.dismissProgress(mActivity, progressDialog);
@@ -574,7 +579,7 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 		} else {
 			if (isAmazing) {
 				super.onBackPressed();
-			}else if ((mIsYouube && mYoutubePlayer.getCurrentTimeMillis() > 0) || (!mIsYouube && mCurrentPosition < videoView.getDuration())) {
+			}else if ((mIsYouube && mYoutubePlayer != null && mYoutubePlayer.getCurrentTimeMillis() > 0) || (!mIsYouube && mCurrentPosition < videoView.getDuration())) {
 				int remaiTime = mIsYouube ? reaminYoutubeTime() : remailTimeVideo();
 				Log.e(mTAG,"remaiTime  "+remaiTime);
 				// 150000 ms gives minute 2 and "2 minutes". 45000 ms gives minute 0 and "45
@@ -654,17 +659,23 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 	apiService.sendDuration(APIUrls.VIDEO_WATCH_DURATION,mTopicId,studentId,String.valueOf(mIsYouube ? mYoutubePlayer.getCurrentTimeMillis() : videoView.getCurrentPosition())).enqueue(new Callback<GetVideoModel>() {
 			@Override
 			public void onResponse(Call<GetVideoModel> call, Response<GetVideoModel> response) {
+				if (response.body() == null) {
+					onFailure(call, new IOException("HTTP " + response.code()));
+					return;
+				}
 				if (response.body().getStatus().equals("1")) {
 					Log.e(mTAG, "respo " + response);
 					Utils.dismissProgress(mActivity, durationProgress);
 					finish();
 				} else {
+					Utils.dismissProgress(mActivity, durationProgress);
 					Utils.dismisAlertOrNot(mActivity, Utils.no_result, true);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<GetVideoModel> call, Throwable t) {
+				Utils.dismissProgress(mActivity, durationProgress);
 				Utils.dismisAlertOrNot(mActivity, Utils.not_process, true);
 				t.printStackTrace();
 			}
@@ -684,9 +695,9 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 	}
 	@Override
 	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-		// A restored player keeps the earlier reference; the video is loaded either way.
+		// The player is kept and the video loaded whether or not the player was restored.
+		mYoutubePlayer = player;
 		if (!wasRestored) {
-			mYoutubePlayer = player;
 			Log.e(mTAG," onInitializationSuccess "+mVideoUrl);
 		}
 		String ukey = extractVideoIdFromUrl(mVideoUrl);

@@ -23,6 +23,7 @@ import com.ralnetor.smaterr.utilities.utils.Connectivity;
 import com.ralnetor.smaterr.utilities.utils.RecyclerItemClickListener;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -113,6 +114,10 @@ public class RecentlyView extends AppCompatActivity implements SwipeRefreshLayou
         call.enqueue(new Callback<RecentlyViewModel>() {
             @Override
             public void onResponse(Call<RecentlyViewModel> call, Response<RecentlyViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The dialog is dismissed first in both callbacks, so it closes whatever the
                 // outcome.
                 Utils.dismissProgress(mActivity, pd);
@@ -156,10 +161,18 @@ public class RecentlyView extends AppCompatActivity implements SwipeRefreshLayou
     public void onRefresh() {
         swipeRecent.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        // initUI rebuilds the toolbar, API client and layout manager, then sends a new request.
+        // The shown rows go at once; only the list is fetched again, so the tap listener that
+        // initUI added stays the only one.
         if (mRecentList != null) {
             mRecentList.clear();
-            initUI();
+            if (recentlyViewRV.getAdapter() != null) {
+                recentlyViewRV.getAdapter().notifyDataSetChanged();
+            }
+            if (Connectivity.isConnected(mActivity)) {
+                callRecentlyList();
+            } else {
+                Utils.showToastShort(mActivity, Utils.no_internet);
+            }
         } else {
             Utils.showToastShort(mActivity, Utils.no_internet);
         }

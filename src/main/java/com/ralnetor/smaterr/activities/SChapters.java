@@ -27,6 +27,7 @@ import com.ralnetor.smaterr.rest.ApiClient;
 import com.ralnetor.smaterr.rest.Request;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -137,6 +138,10 @@ public class SChapters extends AppCompatActivity {
         call.enqueue(new Callback<SChapterGridModel>() {
             @Override
             public void onResponse(Call<SChapterGridModel> call, Response<SChapterGridModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Utils.dismissProgress(mActivity, pd);
                 // Status "1" builds the grid and "0" shows the no-record alert. Any other status
                 // only dismisses the progress dialog.

@@ -237,7 +237,7 @@ public class TutorLogin extends AppCompatActivity implements View.OnClickListene
 
     private void callHome() {
         Intent i = new Intent(mActivity, TeacherDashBoard.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }

@@ -24,6 +24,7 @@ import com.ralnetor.smaterr.activities.SChapters;
 import com.ralnetor.smaterr.activities.TopicVideos;
 import com.ralnetor.smaterr.adapters.TopicsAdapter;
 import com.ralnetor.smaterr.models.ChapterModel;
+import com.ralnetor.smaterr.rest.APIUrls;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
 import org.junit.Before;
@@ -65,6 +66,17 @@ public class ChaptersTest extends AppTest {
     public void subjectWithoutChaptersGetsNoRecordAlert() {
         open(SChapters.class, intent(SChapters.class).putExtra("subId", "3").putExtra("subName", "English"));
         waitFor(() -> Utils.no_recored.equals(dialogText()));
+    }
+
+    @Test
+    public void httpErrorsShowTheFailureAlert() {
+        failing.add(APIUrls.SMATERR_sCHAPTERGRID);
+        open(SChapters.class, intent(SChapters.class).putExtra("subId", "1").putExtra("subName", "Science"));
+        failedAlert();
+        failing.add(APIUrls.SMATERR_TOPDETAILS);
+        open(CLTopicDetails.class, intent(CLTopicDetails.class).putExtra("mChapterId", "11").putExtra("mSubjectId", "1")
+                .putExtra("mvType", "0"));
+        failedAlert();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.ralnetor.smaterr.activities.AskQuestion;
 import com.ralnetor.smaterr.activities.FullVideo;
 import com.ralnetor.smaterr.activities.QuestionAnswer;
 import com.ralnetor.smaterr.activities.QuestionResult;
+import com.ralnetor.smaterr.rest.APIUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,16 @@ public class VideoTest extends AppTest {
         }
         click(video("V2"), R.id.questionsPage);
         assertEquals("No questions available", toast());
+    }
+
+    @Test
+    public void httpErrorsShowTheFailureAlert() {
+        failing.add(APIUrls.VIDEO_WATCH_DURATION);
+        click(video("V2"), R.id.questionsPage);
+        failedAlert();
+        failing.add(APIUrls.VIDEO_URL);
+        open(FullVideo.class, intent(FullVideo.class).putExtra("topicId", "V1").putExtra("mSubjectId", "1"));
+        failedAlert();
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,12 +19,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralnetor.smaterr.AppTest;
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.activities.*;
+import com.ralnetor.smaterr.rest.APIUrls;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 
 /** J1, J7-J13: onboarding and the student's screens against the backend stand-in. */
 public class StudentTest extends AppTest {
@@ -256,6 +260,31 @@ public class StudentTest extends AppTest {
     }
 
     @Test
+    public void httpErrorsShowTheFailureAlert() {
+        signedIn();
+        prefs().edit().putString("isPaid", "1").commit();
+        failing.add(APIUrls.UPDATE_AVATAR_IMAGE);
+        tapRow(list(open(AvtarList.class, intent(AvtarList.class)), R.id.avtarList, 4), 2);
+        failedAlert();
+        failing.add(APIUrls.POST_CHAT);
+        ChatActivity chat = open(ChatActivity.class, intent(ChatActivity.class));
+        type(chat, R.id.chatInputET, "Hello");
+        click(chat, R.id.sendIcon);
+        failedAlert();
+        failing.addAll(Arrays.asList(APIUrls.FORGOTPASSWORD, APIUrls.SIGNUPORFORGOTURL));
+        ForgotPassword forgot = open(ForgotPassword.class, intent(ForgotPassword.class).putExtra("mobileNumber", "9000000001"));
+        click(forgot, R.id.resendForgot);
+        failedAlert();
+        otp(forgot, "1234", "fresh1", "fresh1");
+        failedAlert();
+        failing.addAll(Arrays.asList(APIUrls.AVTAR_LIST, APIUrls.GET_CHAT, APIUrls.RECENT_VIDEOS));
+        for (Class<? extends Activity> screen : Arrays.asList(AvtarList.class, ChatActivity.class, RecentlyView.class)) {
+            open(screen, intent(screen));
+            failedAlert();
+        }
+    }
+
+    @Test
     public void recentlyViewedListsFetchedVideos() {
         signedIn();
         for (String id : new String[]{"V1", "V3"}) {
@@ -267,5 +296,17 @@ public class StudentTest extends AppTest {
         Intent next = nextStarted(a);
         assertEquals(FullVideo.class.getName(), next.getComponent().getClassName());
         assertEquals("V1", next.getStringExtra("topicId"));
+        a.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapRow(list(a, R.id.recentlyViewRV, 2), 1);
+        assertEquals("V1", nextStarted(a).getStringExtra("topicId"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        failing.add(APIUrls.RECENT_VIDEOS);
+        a.onRefresh();
+        failedAlert();
+        RecyclerView rv = a.findViewById(R.id.recentlyViewRV);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            assertEquals(RecyclerView.NO_POSITION, rv.getChildAdapterPosition(rv.getChildAt(i)));
+        }
     }
 }
