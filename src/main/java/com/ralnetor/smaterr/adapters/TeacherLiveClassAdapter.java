@@ -33,6 +33,7 @@ import com.ralnetor.smaterr.rest.Request;
 import com.ralnetor.smaterr.teacherActivity.TeacherOnlineClasses;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -143,14 +144,18 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
             }
 
             // The meeting id and password rows appear only when the server sends a non-null,
-            // non-empty value.
+            // non-empty value, and are hidden otherwise, as a reused row may still show them.
             if (!TextUtils.isEmpty(tbean.getMeetingid())) {
                 meetingIdLL.setVisibility(View.VISIBLE);
                 meetingId.setText(Html.fromHtml(tbean.getMeetingid()));
+            } else {
+                meetingIdLL.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(tbean.getMeetingpwd())) {
                 meetingPassLL.setVisibility(View.VISIBLE);
                 password.setText(Html.fromHtml(tbean.getMeetingpwd()));
+            } else {
+                meetingPassLL.setVisibility(View.GONE);
             }
 
             meetingDate.setText(Html.fromHtml(tbean.getDate()));
@@ -207,6 +212,10 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
                 @Override
                 public void onResponse(Call<TeacherLiveClassModel> call, Response<TeacherLiveClassModel> response) {
                     Log.e(mTAG, "response body end of class " + response);
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus().equals("1")) {
                         Utils.showToastLong(mActivity, response.body().getMsg());
                         CallOnlineClass();
@@ -301,6 +310,10 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
                         @Override
                         public void onResponse(Call<TeacherLiveClassModel> call, Response<TeacherLiveClassModel> response) {
                             Log.e(mTAG, "response body end of class " + response);
+                            if (response.body() == null) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
 
                             if (response.body().getStatus().equals("1")) {
                                 Utils.showToastLong(mActivity, response.body().getMsg());
@@ -357,8 +370,8 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
 
         /**
          * mWebMeetingLink and mMeetingid are not sent. The request carries userId, TSId, the
-         * subject id and name, the lesson and the chapter. Only status "1" gives feedback, as a
-         * toast of the server message.
+         * subject id and name, the lesson and the chapter. Status "1" gives feedback as a toast of
+         * the server message, and a failed request as a not_process toast.
          */
         private void InsertAttendanceAPI(String chapterNo, String lessonNo, String TSId, final String mWebMeetingLink, String mMeetingid, String mSubjectName, String mSubjectId) {
             mApiService.insertTeacherAttendance(APIUrls.SMATERR_INSERTTATTENDANCE,
@@ -366,6 +379,10 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
                 @Override
                 public void onResponse(Call<TeacherLiveClassModel> call, Response<TeacherLiveClassModel> response) {
                     Log.e(mTAG, "response body " + response);
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     if (response.body().getStatus().equals("1")) {
                         Utils.showToastLong(mActivity, response.body().getMsg());
@@ -377,6 +394,7 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
 
                 @Override
                 public void onFailure(Call<TeacherLiveClassModel> call, Throwable t) {
+                    Utils.showToastLong(mActivity, Utils.not_process);
                     t.printStackTrace();
                 }
             });

@@ -13,14 +13,21 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ralnetor.smaterr.AppTest;
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.teacherActivity.TeacherOnlineClasses;
+import com.ralnetor.smaterr.utilities.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import backend.BackendServer;
 
 /** J4: the tutor's live classes: start (attendance), end, copy the meeting id. */
 public class TeacherOnlineClassesTest extends AppTest {
@@ -70,6 +77,36 @@ public class TeacherOnlineClassesTest extends AppTest {
         d.findViewById(R.id.t_startclass).performClick();
         assertEquals("please insert lesson name", ((EditText) d.findViewById(R.id.t_lessonnm)).getError().toString());
         assertTrue(d.isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void reusedRowHidesMeetingIdAndErrorRepliesDoNotCrash() throws Exception {
+        Field f = BackendServer.class.getDeclaredField("classes");
+        f.setAccessible(true);
+        Map<String, JsonObject> classes = (Map<String, JsonObject>) f.get(backend);
+        classes.get("C1").addProperty("tlive", "1");
+        classes.get("C2").remove("meetingid");
+        classes.get("C2").remove("meetingpwd");
+        failing.add("UpdateEndclass");
+        failing.add("insertTeacherAttendance");
+        TeacherOnlineClasses a = open(TeacherOnlineClasses.class, intent(TeacherOnlineClasses.class));
+        View row = firstRow(a);
+        row.findViewById(R.id.tendclass).performClick();
+        startDialog(row).findViewById(R.id.t_endclass).performClick();
+
+        // the live class's row is reused for the second class, which has no meeting id or password
+        RecyclerView list = a.findViewById(R.id.onlineClassRV);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), 1);
+        assertEquals(View.GONE, row.findViewById(R.id.meetingIdLL).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.meetingPassLL).getVisibility());
+        Dialog d = startDialog(row);
+        ((EditText) d.findViewById(R.id.t_chapter_name)).setText("Light");
+        ((EditText) d.findViewById(R.id.t_lessonnm)).setText("Reflection");
+        d.findViewById(R.id.t_startclass).performClick();
+        assertEquals("https://meet.example/j/123", nextStarted(a).getDataString());
+        waitFor(() -> Utils.not_process.equals(toast()));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
