@@ -61,10 +61,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.ResultHolder
             offerTitle.setText(resultOffer.getTitle());
 
             // The image view is made visible and loaded only when the image value is neither null
-            // nor empty. The drawable passed in is the placeholder.
+            // nor empty, and is hidden otherwise, as a reused row may still show an earlier offer's
+            // picture. The drawable passed in is the placeholder.
             if (!TextUtils.isEmpty(resultOffer.getImage())) {
                 offerImage.setVisibility(View.VISIBLE);
                 Utils.loadImageNoReloadWithPH(mActivity, resultOffer.getImage(), offerImage, R.drawable.ic_image_black_24dp);
+            } else {
+                offerImage.setVisibility(View.GONE);
             }
         }
     }

@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralnetor.smaterr.AppTest;
+import com.google.gson.Gson;
 import com.ralnetor.smaterr.R;
 import com.ralnetor.smaterr.activities.*;
+import com.ralnetor.smaterr.adapters.OfferAdapter;
+import com.ralnetor.smaterr.models.OfferModel;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
 import org.junit.Test;
@@ -149,7 +152,14 @@ public class StudentTest extends AppTest {
     public void homeListsAndOpensScreens() {
         signedIn();
         HomePage a = open(HomePage.class, intent(HomePage.class));
-        list(a, R.id.offerRV, 2);
+        RecyclerView offerRV = list(a, R.id.offerRV, 2);
+        // a row that showed an offer's picture is reused for an offer without one
+        OfferAdapter offers = new OfferAdapter(a, new Gson().fromJson("{result: [{title: 'A', image: 'http://img.example/a.png'},"
+                + " {title: 'B'}]}", OfferModel.class).getResult());
+        OfferAdapter.ResultHolder row = offers.createViewHolder(offerRV, 0);
+        offers.bindViewHolder(row, 0);
+        offers.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.offerImage).getVisibility());
         RecyclerView popular = list(a, R.id.popularRV, 3);
         RecyclerView subjects = list(a, R.id.subjectRV, 3);
         tapRow(subjects, 1);
