@@ -35,6 +35,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionsV
      * toast, and setHintCorrect marks the correct option on every bind.
      */
     private boolean isClickedOpt = true;
+    /** Position of the picked option, whose row is marked on every bind; -1 before the pick. */
+    private int mPickedPos = -1;
 
     void setCustomButtonListner(OnOptionClickListner listener) {
         this.optionClickListner = listener;
@@ -59,6 +61,21 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionsV
         vh.optionsButton.setText(Html.fromHtml(bean.getOptionsnname()));
         Log.e(mTAG, "getOptionsnname  " + bean.getOptionsnname());
 
+        // A row may have shown another option, so it starts plain and only the picked option's
+        // row is marked. Status "1" is a correct option and "0" a wrong one. Any other status
+        // still locks the question but leaves the row unchanged.
+        vh.optionsButton.setBackground(mActivity.getResources().getDrawable(R.drawable.default_correct_wrong_bg));
+        vh.optionsButton.setCheckMarkDrawable(null);
+        if (position == mPickedPos) {
+            if (bean.getOptionstatus().equals("1")) {
+                vh.optionsButton.setBackground(mActivity.getResources().getDrawable(R.drawable.rect_bg_correct));
+                vh.optionsButton.setCheckMarkDrawable(R.drawable.ic_check_circle_black_24dp);
+            } else if (bean.getOptionstatus().equals("0")) {
+                vh.optionsButton.setBackground(mActivity.getResources().getDrawable(R.drawable.rect_bg_wrong));
+                vh.optionsButton.setCheckMarkDrawable(R.drawable.ic_cross_white_24dp);
+            }
+        }
+
         // This runs on every bind. After the rebind triggered by a click, it gives the correct
         // option its background so the right answer shows next to a wrong pick.
         setHintCorrect(vh, bean);
@@ -70,15 +87,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionsV
                 if (optionClickListner != null) {
                     if (isClickedOpt) {
                         optionClickListner.onButtonClickListner(position, bean.getOptionid(), bean.getOptionstatus());
-                        // Status "1" is a correct option and "0" a wrong one. Any other status
-                        // still locks the question but leaves the row unchanged.
-                        if (bean.getOptionstatus().equals("1")) {
-                            vh.optionsButton.setBackground(mActivity.getResources().getDrawable(R.drawable.rect_bg_correct));
-                            vh.optionsButton.setCheckMarkDrawable(R.drawable.ic_check_circle_black_24dp);
-                        } else if (bean.getOptionstatus().equals("0")) {
-                            vh.optionsButton.setBackground(mActivity.getResources().getDrawable(R.drawable.rect_bg_wrong));
-                            vh.optionsButton.setCheckMarkDrawable(R.drawable.ic_cross_white_24dp);
-                        }
+                        // The rebind below marks the picked row.
+                        mPickedPos = position;
                         // The lock is set after the listener call, so the listener always gets the
                         // first choice and never a later one.
                         isClickedOpt = false;
@@ -86,8 +96,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionsV
                         Utils.showToastShort(mActivity, "You selected option already");
                 } else
                     Utils.showToastShort(mActivity, Utils.not_process);
-                // Rebinds every row so setHintCorrect can see the lock. This also runs when no
-                // listener is set or the option was already chosen.
+                // Rebinds every row so the pick is marked and setHintCorrect can see the lock. This
+                // also runs when no listener is set or the option was already chosen.
                 notifyDataSetChanged();
             }
         });

@@ -36,8 +36,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Ques
     private List<QuestionsModel.Result> resultList = new ArrayList<>();
     private String mTAG = getClass().getSimpleName();
     /**
-     * mPos counts binds and chooses the question whose options a newly created holder gets.
-     * mCurrentPos is the index of the question waiting for an answer.
+     * mPos is the question whose options a newly created holder gets. mCurrentPos counts the
+     * answers, which in list order is the index of the question waiting for an answer.
      */
     private int mPos = 0, mCurrentPos = 0;
     private TextView mViewSolution, mNextQues, mQuesResult;
@@ -62,24 +62,26 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Ques
         this.viewSolutionListner = listener;
     }
 
+    /**
+     * Each question is its own view type, so a holder is created for the question it shows.
+     */
+    @Override public int getItemViewType(int position) {
+        return position;
+    }
+
     @NonNull @Override public QuestionsAdapter.QuestionsVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+        mPos = position;
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.questions_row, viewGroup, false);
         return new QuestionsAdapter.QuestionsVH(view);
     }
 
     @Override public void onBindViewHolder(@NonNull QuestionsVH vh, int position) {
 
-        // A holder is tied to one question's options when it is created. Recycling it would pair
-        // another question's text with these options and their answered state.
+        // A holder is tied to one question's options when it is created.
         vh.setIsRecyclable(false);
         QuestionsModel.Result questions = resultList.get(position);
         vh.quesTV.setText(Html.fromHtml(questions.getQuestionname()));
         Log.e(mTAG, "ques name " + questions.getQuestionname());
-
-        // The next holder created reads question mPos. For example, after rows 0 and 1 are bound,
-        // mPos is 2, so the next holder gets question 2's options. mPos must stay below the list
-        // size whenever a holder is created.
-        mPos++;
     }
 
     @Override public int getItemCount() {
@@ -110,25 +112,26 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Ques
         }
 
         /**
-         * Called once per question, on its first pick. The question is taken from mCurrentPos, not
-         * optPos, so answers are assumed to arrive in list order.
+         * Called once per question, on its first pick. The question is this holder's own, so an
+         * answer given out of list order is still reported for its question.
          */
         @Override public void onButtonClickListner(int optPos, String optId, String stat) {
             Log.e(mTAG, "optPos " + optPos + " optId " + optId);
+            int quesPos = getBindingAdapterPosition();
             // View solution appears only if the question has an image or a description to show.
-            if (!TextUtils.isEmpty(resultList.get(mCurrentPos).getQuestionimage()) || !TextUtils.isEmpty(resultList.get(mCurrentPos).getQuestiondescription())) {
+            if (!TextUtils.isEmpty(resultList.get(quesPos).getQuestionimage()) || !TextUtils.isEmpty(resultList.get(quesPos).getQuestiondescription())) {
                 mViewSolution.setVisibility(View.VISIBLE);
             }
 
             if (resultList != null) {
                 Log.e(mTAG, "mCurr pos " + mCurrentPos);
-                String desc = resultList.get(mCurrentPos).getQuestiondescription();
-                String ques = resultList.get(mCurrentPos).getQuestionimage();
-                String marks = resultList.get(mCurrentPos).getScore();
+                String desc = resultList.get(quesPos).getQuestiondescription();
+                String ques = resultList.get(quesPos).getQuestionimage();
+                String marks = resultList.get(quesPos).getScore();
 
                 // viewSolutionListner must be set before the first answer, because it is called
                 // without a null check.
-                viewSolutionListner.onViewClick(mCurrentPos, desc, ques, marks, stat, optId, resultList.get(mCurrentPos).getId());
+                viewSolutionListner.onViewClick(quesPos, desc, ques, marks, stat, optId, resultList.get(quesPos).getId());
             }
 
             // With 3 questions, the third answer makes mCurrentPos 3, which is not below 3, so

@@ -1,6 +1,7 @@
 package com.ralnetor.smaterr.learning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -149,6 +150,30 @@ public class VideoTest extends AppTest {
         waitFor(() -> api(q).get("rightanswers").getAsInt() + api(q).get("wronganswers").getAsInt() == 3);
         JsonObject r = api(q);
         assertEquals("10|2|1", r.get("obtainedscore").getAsString() + "|" + r.get("rightanswers").getAsString() + "|" + r.get("wronganswers").getAsString());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void questionAnsweredOutOfOrderIsItsOwnAndReusedOptionRowStartsPlain() {
+        String tx = tx();
+        QuestionAnswer a = open(QuestionAnswer.class, intent(QuestionAnswer.class).putExtra("transactionId", tx)
+                .putExtra("videoId", "V1").putExtra("mSubjectId", "1"));
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.quesRV)).getAdapter() != null);
+        option(a, 0, 0);
+        ((RecyclerView) a.findViewById(R.id.quesRV)).scrollToPosition(2);
+        CheckedTextView silver = option(a, 2, 0);
+        assertEquals("Polished silver", silver.getText().toString());
+        silver.performClick();
+        String q = "type=getQuesResult&userID=1&vedioId=V1&transactionId=" + tx;
+        waitFor(() -> api(q).get("rightanswers").getAsInt() + api(q).get("wronganswers").getAsInt() == 1);
+        assertEquals("5|1", api(q).get("obtainedscore").getAsString() + "|" + api(q).get("rightanswers").getAsString());
+
+        // the picked row is reused for the wrong option Cloth
+        silver = option(a, 2, 0);
+        RecyclerView options = (RecyclerView) silver.getParent().getParent();
+        ((RecyclerView.Adapter) options.getAdapter()).bindViewHolder(options.getChildViewHolder((View) silver.getParent()), 2);
+        assertEquals("Cloth|" + R.drawable.default_correct_wrong_bg, silver.getText() + "|" + bg(silver));
+        assertNull(silver.getCheckMarkDrawable());
     }
 
     @Test
