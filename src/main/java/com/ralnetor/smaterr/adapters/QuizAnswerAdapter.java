@@ -178,7 +178,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
                     mQuizOptId = optId;
                     mQuizOptStatus = optStatus;
                     String score = mQuizList.get(mPos).getScore();
-                    viewSolutionListner.onQuizViewClick(mCurrentPos, score, mQuizOptStatus, mQuizOptId, mQuizId);
+                    viewSolutionListner.onQuizViewClick(mPos, score, mQuizOptStatus, mQuizOptId, mQuizId);
                     mOptScore = optStatus.equals("1") ? score : "0";
                     setPlayerScoreValues(mOptScore);
 
@@ -296,7 +296,9 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
                     }
 
                     mPos++;
-                    moveToResult();
+                    if (mSubmittedAns == mQuizList.size()) {
+                        moveToResult();
+                    }
                 }
                 mRunnable = new Runnable() {
                     @Override
@@ -399,8 +401,8 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
         if (canSubmitQuiz) {
             canSubmitQuiz = false;
             mQuizId = mQuizList.get(mPos).getId();
-            mOptScore = mQuizList.get(mPos).getScore();
-            mRoboScore = mQuizList.get(mPos).getScore();
+            mOptScore = "1".equals(mQuizOptStatus) ? mQuizList.get(mPos).getScore() : "0";
+            mRoboScore = "1".equals(mRoboStatus) ? mQuizList.get(mPos).getScore() : "0";
             if (Connectivity.isConnected(mActivity)) {
                 submitQuizValues();
             } else {
@@ -421,6 +423,9 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
                     mSubmittedAns++;
                     Utils.showToastShort(mActivity, "Answer submitted");
                     clearAllValues();
+                    if (mSubmittedAns == mQuizList.size() && mPos == mQuizList.size()) {
+                        moveToResult();
+                    }
                 } else {
                     Utils.dismisAlertOrNot(mActivity, Utils.support_contact, true);
                 }
@@ -446,7 +451,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
     }
 
 
-    //move to result screen
+    //move to result screen, once the round is over and every answer is submitted, whichever comes last
     private void moveToResult() {
         if (mSubmittedAns ==mQuizList.size()){
             Utils.showToastLong(mActivity, "Showing result! wait for a moment");

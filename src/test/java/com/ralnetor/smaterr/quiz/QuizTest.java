@@ -21,6 +21,7 @@ import com.ralnetor.smaterr.activities.quiz.ChooseRobot;
 import com.ralnetor.smaterr.activities.quiz.QuizAnswer;
 import com.ralnetor.smaterr.activities.quiz.QuizResultScreen;
 import com.ralnetor.smaterr.activities.quiz.QuizSubject;
+import com.ralnetor.smaterr.adapters.QuizAnswerAdapter;
 import com.ralnetor.smaterr.utilities.utils.Utils;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -126,7 +128,8 @@ public class QuizTest extends AppTest {
         idle(15000);
         option(quiz, 2, 0);
         idle(10000);
-        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        // the third submission's toast, then the one that announces the result
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
         idle(2000);
         Intent next = nextStarted(a);
         assertEquals(QuizResultScreen.class.getName(), next.getComponent().getClassName());
@@ -134,6 +137,37 @@ public class QuizTest extends AppTest {
         waitFor(() -> !text(r, R.id.roboScoreResult).isEmpty());
         assertEquals("10/30 Right: 1  Wrong: 2", text(r, R.id.userScoreResult) + " " + text(r, R.id.userRightWrong));
         assertEquals(text(a, R.id.roboScore) + "/30", text(r, R.id.roboScoreResult));
+    }
+
+    @Test
+    public void wrongAnswerIsSubmittedWithNoScore() throws Exception {
+        failing.add("insertQuiz");
+        QuizAnswer a = startQuiz();
+        RecyclerView quiz = a.findViewById(R.id.quizRV);
+        option(quiz, 0, 0).performClick();
+        assertEquals(Utils.support_contact, dialogText());
+        assertEquals("0", sent(quiz, "mOptScore"));
+        assertEquals("1".equals(sent(quiz, "mRoboStatus")) ? "10" : "0", sent(quiz, "mRoboScore"));
+    }
+
+    /** A value the adapter's last submission sent; a failed one leaves them uncleared. */
+    private static String sent(RecyclerView quiz, String field) throws ReflectiveOperationException {
+        Field f = QuizAnswerAdapter.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return (String) f.get(quiz.getAdapter());
+    }
+
+    @Test
+    public void lastReplyAfterTheWaitStillOpensResult() throws Exception {
+        QuizAnswer a = startQuiz();
+        option(a.findViewById(R.id.quizRV), 0, 0);
+        // the stand-in answers nothing while held, so the replies come after the round and its 2 s wait
+        synchronized (backend) {
+            idle(45000);
+        }
+        waitFor(() -> "Showing result! wait for a moment".equals(toast()));
+        idle(2000);
+        assertEquals(QuizResultScreen.class.getName(), nextClass(a));
     }
 
     @Test
