@@ -98,6 +98,7 @@ public class QuizTest extends AppTest {
         assertEquals("QS1 General Science R1 Robo Rex http://img.example/robots/rex.png", q.getStringExtra("subId") + " "
                 + q.getStringExtra("subName") + " " + q.getStringExtra("roboId") + " " + q.getStringExtra("roboName") + " " + q.getStringExtra("roboimg"));
         assertTrue(q.getStringExtra("transactionId").startsWith("TX"));
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -133,6 +133,15 @@ public class ChooseRobot extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // onPause only resets the search player; it is released here.
+        if (mPlayerSearch != null) {
+            mPlayerSearch.release();
+        }
+        super.onDestroy();
+    }
+
     private void getSetIntentValues() {
         // A missing extra becomes "" instead of null, so the later TextUtils.isEmpty checks treat
         // absent and empty the same way.
@@ -278,9 +287,11 @@ public class ChooseRobot extends AppCompatActivity {
                 i.putExtra("roboimg", img);
                 i.putExtra("transactionId", transId);
                 // These are the same ids QuizAnswer checks on start. If any is empty, the quiz
-                // screen is not opened and only a toast is shown.
+                // screen is not opened and only a toast is shown. Once it opens, this screen
+                // closes, so leaving the quiz does not come back to it.
                 if (!TextUtils.isEmpty(subId)&&!TextUtils.isEmpty(subName)&&!TextUtils.isEmpty(roboId)&&!TextUtils.isEmpty(transId)){
                     startActivity(i);
+                    finish();
                 }else {
                     Utils.showToastLong(mActivity,Utils.not_process);
                 }

@@ -256,8 +256,8 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
     }
 
     /**
-     * Stops the question timer, the adapter's handler and the ring when the screen really leaves.
-     * Once the field is null, later onQuizStartRingtone calls skip playback.
+     * Stops the question timer, the adapter's handler and the ring, and releases the ring, when the
+     * screen really leaves. Once the field is null, later onQuizStartRingtone calls skip playback.
      */
     private void stopRound() {
         if (mHandler != null) {
@@ -271,6 +271,7 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
 
         if (mediaPlayer != null) {
             mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
