@@ -655,8 +655,9 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 		final ProgressDialog durationProgress = Utils.showProgress(mActivity, Utils.loading, Utils.please_wait);
 		String studentId = getSharedPreferences("prefSmaterr", MODE_PRIVATE)
 			.getString("STUDENTID", "");
-	// The position is sent as a millisecond string from whichever player is in use.
-	apiService.sendDuration(APIUrls.VIDEO_WATCH_DURATION,mTopicId,studentId,String.valueOf(mIsYouube ? mYoutubePlayer.getCurrentTimeMillis() : videoView.getCurrentPosition())).enqueue(new Callback<GetVideoModel>() {
+	// The position is sent as a millisecond string from whichever player is in use; before the
+	// YouTube player is ready, the unused video view gives 0.
+	apiService.sendDuration(APIUrls.VIDEO_WATCH_DURATION,mTopicId,studentId,String.valueOf(mIsYouube && mYoutubePlayer != null ? mYoutubePlayer.getCurrentTimeMillis() : videoView.getCurrentPosition())).enqueue(new Callback<GetVideoModel>() {
 			@Override
 			public void onResponse(Call<GetVideoModel> call, Response<GetVideoModel> response) {
 				if (response.body() == null) {
