@@ -151,6 +151,17 @@ public abstract class AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** What the stand-in stored where no API answers it. */
+    public Object stored(String field) {
+        try {
+            java.lang.reflect.Field f = backend.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(backend);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Asks the backend stand-in directly, e.g. for what a screen stored. */
     public JsonObject api(String query) {
         try (InputStreamReader r = new InputStreamReader(new URL(backend.baseUrl() + "SmaterrApi.aspx?" + query).openStream())) {

@@ -39,17 +39,6 @@ public class VideoTest extends AppTest {
         prefs().edit().putString("STUDENTID", "1").putString("isPaid", "0").commit();
     }
 
-    /** What the stand-in stored where no API answers it. */
-    Object stored(String field) {
-        try {
-            java.lang.reflect.Field f = backend.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(backend);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static FullVideo video(String id) {
         FullVideo a = open(FullVideo.class, intent(FullVideo.class).putExtra("topicId", id).putExtra("mSubjectId", "1"));
         waitFor(() -> text(a, R.id.videoTitle).length() > 0);

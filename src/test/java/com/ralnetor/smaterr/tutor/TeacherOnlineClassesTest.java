@@ -24,10 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-
-import backend.BackendServer;
 
 /** J4: the tutor's live classes: start (attendance), end, copy the meeting id. */
 public class TeacherOnlineClassesTest extends AppTest {
@@ -82,10 +79,8 @@ public class TeacherOnlineClassesTest extends AppTest {
 
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void reusedRowHidesMeetingIdAndErrorRepliesDoNotCrash() throws Exception {
-        Field f = BackendServer.class.getDeclaredField("classes");
-        f.setAccessible(true);
-        Map<String, JsonObject> classes = (Map<String, JsonObject>) f.get(backend);
+    public void reusedRowHidesMeetingIdAndErrorRepliesDoNotCrash() {
+        Map<String, JsonObject> classes = (Map<String, JsonObject>) stored("classes");
         classes.get("C1").addProperty("tlive", "1");
         classes.get("C2").remove("meetingid");
         classes.get("C2").remove("meetingpwd");
