@@ -74,8 +74,8 @@ public interface Request {
 
     @GET("SmaterrApi.aspx?")
     Call<QuestionsModel> getQuesOpt(@Query("type") String type,
-                                    @Query("vedioId") String userId,
-                                    @Query("userId") String uname);
+                                    @Query("vedioId") String videoId,
+                                    @Query("userId") String userId);
 
     @GET("SmaterrApi.aspx?")
     Call<GeneralModel> optionSubmit(@Query("type") String type,
@@ -103,8 +103,8 @@ public interface Request {
 
     @GET("SmaterrApi.aspx?")
     Call<ChapterModel> getChapterList(@Query("type") String type,
-                                      @Query("subjectId") String userId,
-                                      @Query("userId") String cid,
+                                      @Query("subjectId") String subjectId,
+                                      @Query("userId") String userId,
                                       @Query("videoType") String videoType
 
     );
@@ -301,7 +301,7 @@ public interface Request {
 
     @GET("SmaterrApi.aspx?")
     Call<LoginModel> submitStudentSchool(@Query("type") String type,
-                                         @Query("schoolName") String classId,
+                                         @Query("schoolName") String schoolName,
                                          @Query("userId") String userId
 
     );
@@ -342,9 +342,9 @@ public interface Request {
     @POST("SmaterrApi.aspx?")
     Call<GeneralModel> updateSignUpVerification(@Query("type") String type,
                                                 @Query("otp") String otp,
-                                                @Field("password") String email,
+                                                @Field("password") String password,
                                                 @Query("mobile") String mobile,
-                                                @Query("userId") String id
+                                                @Query("userId") String userId
     );
 
     @FormUrlEncoded
@@ -413,7 +413,7 @@ public interface Request {
     @GET("SmaterrApi.aspx?")
     Call<QuizResultModel> getQuizResult(@Query("type") String type,
                                         @Query("userId") String userId,
-                                        @Query("robotId") String videoId,
+                                        @Query("robotId") String robotId,
                                         @Query("transactionId") String transactionId);
 
 
@@ -429,9 +429,9 @@ public interface Request {
 
     @GET("SmaterrApi.aspx?")
     Call<CLessonTDetailsModel> getCLToipcDetails(@Query("type") String type,
-                                                 @Query("chapterId") String subjectId,
-                                                 @Query("subjectId") String userId,
-                                                 @Query("userId") String robotId);
+                                                 @Query("chapterId") String chapterId,
+                                                 @Query("subjectId") String subjectId,
+                                                 @Query("userId") String userId);
 
     @GET("SmaterrApi.aspx?")
     Call<SChapterGridModel> SChapter(@Query("type") String type,
