@@ -61,7 +61,7 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 	YouTubePlayer.OnInitializedListener {
 
 	private AppCompatActivity mActivity;
-	boolean mFirstChangeVHeight = false, mIsYouube = false;
+	boolean mFirstChangeVHeight = false, mIsYoutube = false;
 	private VideoView videoView;
 	private YouTubePlayerSupportFragment frag;
 	private ProgressBar progressView;
@@ -186,10 +186,10 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 	}
 	private String isAmazingVal = "0";
 	private void showVideoUrl() {
-		// Sent as zoomId; it is "0" when the isOpenLink extra is absent.
-		String zoomId = getIntent().hasExtra("isOpenLink") ? getIntent().getStringExtra("isOpenLink") : "0";
+		// "0" when the isOpenLink extra is absent.
+		String isOpenLink = getIntent().hasExtra("isOpenLink") ? getIntent().getStringExtra("isOpenLink") : "0";
 		progressDialog = Utils.showProgress(mActivity, Utils.loading, Utils.please_wait);
-		apiService.getVideo(APIUrls.VIDEO_URL, mTopicId, studentId,mSubjectId,isAmazingVal,zoomId,"1").enqueue(new Callback<GetVideoModel>() {
+		apiService.getVideo(APIUrls.VIDEO_URL, mTopicId, studentId,mSubjectId,isAmazingVal,isOpenLink,"1").enqueue(new Callback<GetVideoModel>() {
 			@Override
 			public void onResponse(Call<GetVideoModel> call, Response<GetVideoModel> response) {
 				if (response.body() == null) {
@@ -202,8 +202,8 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 					GetVideoModel rsp = response.body();
 						mVideoUrl = rsp.getVideourl();
 						mVideoUrl = Utils.removeWhiteSpaces(mVideoUrl);
-						mIsYouube = !mVideoUrl.contains(".mp4");
-						if (mIsYouube) {
+						mIsYoutube = !mVideoUrl.contains(".mp4");
+						if (mIsYoutube) {
 							youtubeLL.setVisibility(View.VISIBLE);
 							// The video id is extracted and loaded in onInitializationSuccess.
 							frag.initialize(YouTubeConfig.getApiKey(), FullVideo.this);
@@ -444,7 +444,7 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 				progressView.setVisibility(View.GONE);
 				placeHolderVideo.setVisibility(View.GONE);
 			}
-		}, (long) 700);
+		}, 700);
 
 	}
 	@Override
@@ -579,15 +579,15 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 		} else {
 			if (isAmazing) {
 				super.onBackPressed();
-			}else if ((mIsYouube && mYoutubePlayer != null && mYoutubePlayer.getCurrentTimeMillis() > 0) || (!mIsYouube && mCurrentPosition < videoView.getDuration())) {
-				int remaiTime = mIsYouube ? reaminYoutubeTime() : remailTimeVideo();
-				Log.e(mTAG,"remaiTime  "+remaiTime);
+			}else if ((mIsYoutube && mYoutubePlayer != null && mYoutubePlayer.getCurrentTimeMillis() > 0) || (!mIsYoutube && mCurrentPosition < videoView.getDuration())) {
+				int remainingTime = mIsYoutube ? remainingYoutubeTime() : remainingVideoTime();
+				Log.e(mTAG,"remainingTime  "+remainingTime);
 				// 150000 ms gives minute 2 and "2 minutes". 45000 ms gives minute 0 and "45
 				// seconds".
-				int minute = remaiTime / 60000;
-				String remainTitme = minute < 1 ? remaiTime/1000+" seconds" : minute + " minutes";
-					if (remaiTime>0) {
-						String msg = "Please complete tutorial, It's going to complete to about "+remainTitme;
+				int minute = remainingTime / 60000;
+				String remainingText = minute < 1 ? remainingTime/1000+" seconds" : minute + " minutes";
+					if (remainingTime>0) {
+						String msg = "Please complete tutorial, It's going to complete to about "+remainingText;
 						updateDurationAlert(msg);
 						if (videoView != null) {
 							videoView.pause();
@@ -607,7 +607,7 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 	/**
 	 * Remaining YouTube time in milliseconds.
 	 */
-	private int reaminYoutubeTime() {
+	private int remainingYoutubeTime() {
 		Log.e(mTAG, "duration " + mYoutubePlayer.getDurationMillis() + " curr pos " + mYoutubePlayer.getCurrentTimeMillis());
 		if (videoView != null) {
 			return mYoutubePlayer.getDurationMillis() - mYoutubePlayer.getCurrentTimeMillis();
@@ -642,7 +642,7 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 		alert.show();
 	}
 
-	private int remailTimeVideo() {
+	private int remainingVideoTime() {
 		Log.e(mTAG, "duration " + videoView.getDuration() + " curr pos " + videoView.getCurrentPosition());
 		if (videoView != null) {
 			return videoView.getDuration() - videoView.getCurrentPosition();
@@ -657,7 +657,7 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 			.getString("STUDENTID", "");
 	// The position is sent as a millisecond string from whichever player is in use; before the
 	// YouTube player is ready, the unused video view gives 0.
-	apiService.sendDuration(APIUrls.VIDEO_WATCH_DURATION,mTopicId,studentId,String.valueOf(mIsYouube && mYoutubePlayer != null ? mYoutubePlayer.getCurrentTimeMillis() : videoView.getCurrentPosition())).enqueue(new Callback<GetVideoModel>() {
+	apiService.sendDuration(APIUrls.VIDEO_WATCH_DURATION,mTopicId,studentId,String.valueOf(mIsYoutube && mYoutubePlayer != null ? mYoutubePlayer.getCurrentTimeMillis() : videoView.getCurrentPosition())).enqueue(new Callback<GetVideoModel>() {
 			@Override
 			public void onResponse(Call<GetVideoModel> call, Response<GetVideoModel> response) {
 				if (response.body() == null) {
@@ -701,9 +701,9 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 		if (!wasRestored) {
 			Log.e(mTAG," onInitializationSuccess "+mVideoUrl);
 		}
-		String ukey = extractVideoIdFromUrl(mVideoUrl);
-		Log.e(mTAG, "ukey " + ukey);
-		player.loadVideo(ukey);
+		String videoId = extractVideoIdFromUrl(mVideoUrl);
+		Log.e(mTAG, "videoId " + videoId);
+		player.loadVideo(videoId);
 	}
 
 	@Override
@@ -757,7 +757,7 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				// Android 8.0 and above
 				if (action.equals(Intent.ACTION_POWER_CONNECTED)) {
-						if (mYoutubePlayer != null && mIsYouube) {
+						if (mYoutubePlayer != null && mIsYoutube) {
 							Log.e(mTAG, "onRecieve  mYoutubePlayer O");
 							mYoutubePlayer.pause();
 						}else if (videoView != null) {
@@ -772,7 +772,7 @@ public class FullVideo extends AppCompatActivity implements View.OnClickListener
 			} else {
 				if (action.equals(Intent.ACTION_POWER_CONNECTED)) {
 					Log.e(mTAG, "action: connected <O");
-						if (mYoutubePlayer != null && mIsYouube) {
+						if (mYoutubePlayer != null && mIsYoutube) {
 							Log.e(mTAG, "onrecieve  mYoutubePlayer <O");
 							mYoutubePlayer.pause();
 						}else if (videoView != null) {
