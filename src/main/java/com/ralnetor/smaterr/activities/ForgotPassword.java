@@ -56,32 +56,30 @@ public class ForgotPassword extends AppCompatActivity implements View.OnFocusCha
         mActivity = ForgotPassword.this;
         apiService = ApiClient.getClient().create(Request.class);
 
-        mPinSecondDigitEditText = (EditText) findViewById(R.id.pin_second_edittext);
-        mPinThirdDigitEditText = (EditText) findViewById(R.id.pin_third_edittext);
-        mPinForthDigitEditText = (EditText) findViewById(R.id.pin_forth_edittext);
-        mPinFifthDigitEditText = (EditText) findViewById(R.id.pin_fifth_edittext);
-        mPinHiddenEditText = (EditText) findViewById(R.id.pin_hidden_edittext);
-        userConfirmPassword = (EditText) findViewById(R.id.userConfirmPassword);
-        userNewPassword = (EditText) findViewById(R.id.userNewPassword);
-        userSubmitPassword = (Button) findViewById(R.id.userSubmitPassword);
-        passwordLL = (LinearLayout) findViewById(R.id.passwordLL);
-        resendForgot = (TextView) findViewById(R.id.resendForgot);
+        mPinSecondDigitEditText = findViewById(R.id.pin_second_edittext);
+        mPinThirdDigitEditText = findViewById(R.id.pin_third_edittext);
+        mPinForthDigitEditText = findViewById(R.id.pin_forth_edittext);
+        mPinFifthDigitEditText = findViewById(R.id.pin_fifth_edittext);
+        mPinHiddenEditText = findViewById(R.id.pin_hidden_edittext);
+        userConfirmPassword = findViewById(R.id.userConfirmPassword);
+        userNewPassword = findViewById(R.id.userNewPassword);
+        userSubmitPassword = findViewById(R.id.userSubmitPassword);
+        passwordLL = findViewById(R.id.passwordLL);
+        resendForgot = findViewById(R.id.resendForgot);
 
-        tvFirst = (TextView) findViewById(R.id.tvFirstForgot);
-        tvSecond = (TextView) findViewById(R.id.tvSecondForgot);
-        tvThird = (TextView) findViewById(R.id.tvThirdForgot);
-        tvFour = (TextView) findViewById(R.id.tvFourForgot);
-
-        LinearLayout layout = (LinearLayout) findViewById(R.id.optHintForgot);
+        tvFirst = findViewById(R.id.tvFirstForgot);
+        tvSecond = findViewById(R.id.tvSecondForgot);
+        tvThird = findViewById(R.id.tvThirdForgot);
+        tvFour = findViewById(R.id.tvFourForgot);
 
     }
 
-    private void showStaticOtp(String reason) {
+    private void showStaticOtp(String otp) {
         Log.e(mTAG, "showStaticOtp");
-        tvFirst.setText(reason.substring(0, 1));
-        tvSecond.setText(reason.substring(1, 2));
-        tvThird.setText(reason.substring(2, 3));
-        tvFour.setText(reason.substring(3, 4));
+        tvFirst.setText(otp.substring(0, 1));
+        tvSecond.setText(otp.substring(1, 2));
+        tvThird.setText(otp.substring(2, 3));
+        tvFour.setText(otp.substring(3, 4));
 
         int color = ContextCompat.getColor(mActivity, R.color.white);
         tvFirst.setTextColor(color);
@@ -262,15 +260,15 @@ public class ForgotPassword extends AppCompatActivity implements View.OnFocusCha
                     Utils.showToastShort(mActivity, "OTP can't be empty");
 
                 } else {
-                    String cPassword = userConfirmPassword.getText().toString().trim();
-                    String ncPassword = userNewPassword.getText().toString().trim();
+                    String confirmPassword = userConfirmPassword.getText().toString().trim();
+                    String newPassword = userNewPassword.getText().toString().trim();
                     String pinOtp = one + two + three + four;
 
                     if (pinOtp.length() != 4) {
                         Utils.showToastShort(mActivity, Utils.otp_invalid);
-                    } else if (TextUtils.isEmpty(cPassword) || TextUtils.isEmpty(ncPassword)) {
+                    } else if (TextUtils.isEmpty(confirmPassword) || TextUtils.isEmpty(newPassword)) {
                         Utils.showToastShort(mActivity, "New password and confirm password can't be empty");
-                    } else if (!cPassword.equals(ncPassword)) {
+                    } else if (!confirmPassword.equals(newPassword)) {
                         Utils.showToastShort(mActivity, "New password and confirm password doesn't match");
                     } else {
                         String mobileNumber = "";
@@ -280,7 +278,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnFocusCha
                         if (TextUtils.isEmpty(mobileNumber)) {
                             Utils.showToastShort(mActivity, Utils.not_process);
                         } else {
-                            submitPasswordValues(pinOtp, ncPassword, mobileNumber);
+                            submitPasswordValues(pinOtp, newPassword, mobileNumber);
                         }
                     }
                 }
@@ -304,10 +302,10 @@ public class ForgotPassword extends AppCompatActivity implements View.OnFocusCha
         }
     }
 
-    private void submitPasswordValues(String pinOtp, String cPassword, String mobileNumber) {
+    private void submitPasswordValues(String pinOtp, String password, String mobileNumber) {
 
         final ProgressDialog progressDialog = Utils.showCancelableDialog(mActivity, Utils.loading, Utils.please_wait);
-        Call<GeneralModel> call = apiService.getUpdateForgot(APIUrls.SIGNUPORFORGOTURL, pinOtp, cPassword, mobileNumber);
+        Call<GeneralModel> call = apiService.getUpdateForgot(APIUrls.SIGNUPORFORGOTURL, pinOtp, password, mobileNumber);
         call.enqueue(new Callback<GeneralModel>() {
             @Override
             public void onResponse(Call<GeneralModel> call, Response<GeneralModel> response) {

@@ -49,8 +49,6 @@ public class UpdatePassword extends AppCompatActivity implements View.OnClickLis
         SharedPreferences preferences = getSharedPreferences("prefSmaterr", Context.MODE_PRIVATE);
         userId = preferences.getString("STUDENTID","");
 
-        String oldPass = getIntent().hasExtra("oldPass") ? getIntent().getStringExtra("oldPass") : "";
-
         updateOldPass = findViewById(R.id.updateOldPass);
         updateNewPass = findViewById(R.id.updateNewPass);
         updateConfirmPass = findViewById(R.id.updateConfirmPass);
