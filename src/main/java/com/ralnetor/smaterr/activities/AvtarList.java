@@ -66,9 +66,9 @@ public class AvtarList extends AppCompatActivity
         avtarList.setLayoutManager(mLayoutManager1);
 
 
-        // "prefSmaterr" with mode 0 (MODE_PRIVATE) is the preference file the other screens also
-        // read, so key names must match theirs.
-        SharedPreferences preferences = getSharedPreferences("prefSmaterr", 0);
+        // "prefSmaterr" is the preference file the other screens also read, so key names must
+        // match theirs.
+        SharedPreferences preferences = getSharedPreferences("prefSmaterr", MODE_PRIVATE);
         studentId = preferences.getString("STUDENTID", "");
 
         if (Connectivity.isConnected(mActivity)) {
@@ -120,7 +120,7 @@ public class AvtarList extends AppCompatActivity
                 // alert.
                 if (res.getStatus().equals("1")) {
                     Utils.showToastLong(mActivity, response.body().getMsg());
-                    SharedPreferences preferences = getSharedPreferences("prefSmaterr", 0);
+                    SharedPreferences preferences = getSharedPreferences("prefSmaterr", MODE_PRIVATE);
                     // Written only after the server accepts the change, so the stored "IMAGE"
                     // follows the server's state. Whitespace is stripped before saving.
                     preferences.edit().putString("IMAGE", Utils.removeWhiteSpaces(image)).apply();

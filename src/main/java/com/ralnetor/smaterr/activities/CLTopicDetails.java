@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnetor.smaterr.R;
@@ -71,18 +70,8 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
         Toolbar mToolbar;
         mToolbar =  this.findViewById(R.id.topicsVideosToolbar);
         String mlTopicname = "";
-        // These locals shadow the fields of the same name, so assigning them here leaves the
-        // fields untouched. The field mChapterId is set in inItUI.
-        String mChapterId = "";
-        String topicId = "";
         if (getIntent().hasExtra("mlTopicname")) {
             mlTopicname = getIntent().getStringExtra("mlTopicname");
-        }
-        if (getIntent().hasExtra("mChapterId")) {
-            mChapterId = getIntent().getStringExtra("mChapterId");
-        }
-        if (getIntent().hasExtra("topicid")) {
-            topicId = getIntent().getStringExtra("topicid");
         }
         mToolbar.setTitle(mlTopicname);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
@@ -98,7 +87,7 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
     private void inItUI() {
         apiService = ApiClient.getClient().create(Request.class);
         mActivity = this;
-        preferences = getSharedPreferences("prefSmaterr", 0);
+        preferences = getSharedPreferences("prefSmaterr", MODE_PRIVATE);
         String qbimg = preferences.getString("image1", "");
         String simg = preferences.getString("image2", "");
         String rpimg = preferences.getString("image3", "");
@@ -108,7 +97,6 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
         String srefname = preferences.getString("title3", "");
         String sActname = preferences.getString("title4", "");
         String paidStatus = preferences.getString("isPaid", "");
-        String stdntId = preferences.getString("STUDENTID","");
         sRefralImg = findViewById(R.id.sRefralImg);
         qbankImg = findViewById(R.id.qbankImg);
         snotesImg = findViewById(R.id.snotesImg);
@@ -144,7 +132,6 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
 
 
         cltdetails = findViewById(R.id.cltdetails);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         cltdetails.setLayoutManager(new GridLayoutManager(CLTopicDetails.this, 3));
         cltdetails.setHasFixedSize(true);
 
@@ -163,7 +150,7 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
         // Topics are fetched only when student, subject and chapter ids are all non-empty.
         // Otherwise a short toast is shown and the grid stays empty.
         if (!TextUtils.isEmpty(studentId) && !TextUtils.isEmpty(mSubjectId) && !TextUtils.isEmpty(mChapterId)) {
-            CallMeetingList(mChapterId, mSubjectId, studentId, paidStatus);
+            callTopicDetails(mChapterId, mSubjectId, studentId, paidStatus);
         } else {
             Utils.showToastShort(mActivity, Utils.not_process);
         }
@@ -179,7 +166,7 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
     /**
      * The isPaid parameter shadows the field. Callers pass the "isPaid" preference, not the field.
      */
-    private void CallMeetingList(final String mchapterId, final String mSubjectId, final String mStudentId, final String isPaid) {
+    private void callTopicDetails(final String mchapterId, final String mSubjectId, final String mStudentId, final String isPaid) {
         final ProgressDialog dialog = Utils.showProgress(mActivity, Utils.loading, Utils.please_wait);
         Call<CLessonTDetailsModel> request = apiService.getCLToipcDetails(APIUrls.SMATERR_TOPDETAILS, mchapterId, mSubjectId, mStudentId);
         request.enqueue(new Callback<CLessonTDetailsModel>() {
@@ -227,15 +214,15 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
             case R.id.qbank:
                 // The question bank and notes intents carry the same extra keys. They differ only
                 // in target class, "ClikId" value ("qBank" or "notes") and title.
-                Intent srefralIntent = new Intent(mActivity,QbankAndNotes.class );
-                srefralIntent.putExtra("chapterId", mChapterId);
-                srefralIntent.putExtra("ClikId", "qBank");
-                srefralIntent.putExtra("title", mqbtnname1);
-                srefralIntent.putExtra("mStdentId", stdntId);
-                srefralIntent.putExtra("mSubjectId", mSubjectId);
+                Intent qbankIntent = new Intent(mActivity,QbankAndNotes.class );
+                qbankIntent.putExtra("chapterId", mChapterId);
+                qbankIntent.putExtra("ClikId", "qBank");
+                qbankIntent.putExtra("title", mqbtnname1);
+                qbankIntent.putExtra("mStdentId", stdntId);
+                qbankIntent.putExtra("mSubjectId", mSubjectId);
 
                 Log.e(mTAG, "Qbank chapterId pass =" + mChapterId);
-                startActivity(srefralIntent);
+                startActivity(qbankIntent);
                 break;
 
             case R.id.srefralL:
@@ -251,14 +238,14 @@ public class CLTopicDetails extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.snotes:
-                Intent snotesinent = new Intent(mActivity, QbankAndNotes.class );
-                snotesinent.putExtra("chapterId", mChapterId);
-                snotesinent.putExtra("ClikId", "notes");
-                snotesinent.putExtra("title", msnottitle);
-                snotesinent.putExtra("mStdentId", stdntId);
-                snotesinent.putExtra("mSubjectId", mSubjectId);
+                Intent notesIntent = new Intent(mActivity, QbankAndNotes.class );
+                notesIntent.putExtra("chapterId", mChapterId);
+                notesIntent.putExtra("ClikId", "notes");
+                notesIntent.putExtra("title", msnottitle);
+                notesIntent.putExtra("mStdentId", stdntId);
+                notesIntent.putExtra("mSubjectId", mSubjectId);
                 Log.e(mTAG, "Notes ChapterID pass =" + mChapterId);
-                startActivity(snotesinent);
+                startActivity(notesIntent);
                 break;
 
             case R.id.sActivityL:

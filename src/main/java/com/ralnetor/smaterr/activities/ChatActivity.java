@@ -48,7 +48,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     private SwipeRefreshLayout chatSwipe;
     private RecyclerView chatList;
     private LinearLayout noChatLL;
-    private ArrayList<ChatModel.ResultChat> mNotiList = new ArrayList<>();
+    private ArrayList<ChatModel.ResultChat> mChatList = new ArrayList<>();
     private EditText chatInputET;
     private ChatAdapter adapter;
     private ImageView sendIcon;
@@ -89,13 +89,13 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         apiService = ApiClient.getClient().create(Request.class);
         chatList. setLayoutManager(new LinearLayoutManager(mActivity));
         chatList.setHasFixedSize(true);
-        SharedPreferences preferences = getSharedPreferences("prefSmaterr", 0);
+        SharedPreferences preferences = getSharedPreferences("prefSmaterr", MODE_PRIVATE);
         studentId = preferences.getString("STUDENTID", "");
         // Defaults to "0", so a missing preference counts as unpaid.
         isPaid = preferences.getString("isPaid", "0");
 
         if (Connectivity.isConnected(mActivity)) {
-            callNotification();
+            callChat();
         } else {
             Utils.showToastShort(mActivity, Utils.no_internet);
         }
@@ -104,7 +104,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         sendIcon.setOnClickListener(this);
     }
 
-    private void callNotification()
+    private void callChat()
     {
         Call<ChatModel> call = apiService.getChat(APIUrls.GET_CHAT, studentId);
         call.enqueue(new Callback<ChatModel>() {
@@ -118,14 +118,14 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                 if (res.getStatus().equals("1")) {
 
                     Log.e(mTAG, "respo " + response);
-                    mNotiList = response.body().getResult();
-                    Log.e(mTAG, "res size " + mNotiList.size());
+                    mChatList = response.body().getResult();
+                    Log.e(mTAG, "res size " + mChatList.size());
                     noChatLL.setVisibility(View.GONE);
 
-                    adapter = new ChatAdapter(mActivity, mNotiList, apiService, studentId, chatSwipe);
+                    adapter = new ChatAdapter(mActivity, mChatList, apiService, studentId, chatSwipe);
                     chatList.setAdapter(adapter);
                     // Scrolls to the last entry, which the list treats as the newest message.
-                    chatList.scrollToPosition(mNotiList.size()-1);
+                    chatList.scrollToPosition(mChatList.size()-1);
                 } else {
                     // Any status other than "1" shows the empty-chat view instead of the list.
                     noChatLL.setVisibility(View.VISIBLE);
@@ -150,8 +150,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        if (mNotiList != null) {
-            mNotiList.clear();
+        if (mChatList != null) {
+            mChatList.clear();
             // initUI runs in full again. It re-reads preferences, recreates the API service,
             // re-registers listeners and fetches the chat.
             initUI();

@@ -31,8 +31,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the student's recently viewed videos. Pulling down to refresh clears the list and runs
- * initUI again, which reloads everything.
+ * Lists the student's recently viewed videos. Pulling down to refresh clears the list and fetches
+ * it again.
  */
 public class RecentlyView extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     AppCompatActivity mActivity;
@@ -57,16 +57,15 @@ public class RecentlyView extends AppCompatActivity implements SwipeRefreshLayou
 
         setToolbar();
         apiService = ApiClient.getClient().create(Request.class);
-        recentlyViewRV = (RecyclerView) findViewById(R.id.recentlyViewRV);
-        swipeRecent = (SwipeRefreshLayout) findViewById(R.id.swipeRecent);
+        recentlyViewRV = findViewById(R.id.recentlyViewRV);
+        swipeRecent = findViewById(R.id.swipeRecent);
         LinearLayoutManager linMgr = new LinearLayoutManager(mActivity);
         recentlyViewRV.setLayoutManager(linMgr);
 
         // The student id defaults to an empty string when it is missing, and is sent to the server
         // unchanged.
-        SharedPreferences spnUsrName2 = RecentlyView.this.getSharedPreferences("prefSmaterr", 0);
-        userId = spnUsrName2.getString("STUDENTID", "");
-        spnUsrName2.getString("isPaid", "");
+        SharedPreferences preferences = RecentlyView.this.getSharedPreferences("prefSmaterr", MODE_PRIVATE);
+        userId = preferences.getString("STUDENTID", "");
 
         // The request runs only when the device is connected. When offline, a toast is shown and
         // the list stays empty.
@@ -145,7 +144,7 @@ public class RecentlyView extends AppCompatActivity implements SwipeRefreshLayou
     }
 
     private void setToolbar() {
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.recentlyViewToolbar);
+        Toolbar mToolBar = findViewById(R.id.recentlyViewToolbar);
         mToolBar.setTitle("Recently Learned");
         mToolBar.setTitleTextColor(getResources().getColor(R.color.white));
         mToolBar.setNavigationIcon(R.drawable.ic_chevron_left_white_24dp);

@@ -45,7 +45,7 @@ public class SChapters extends AppCompatActivity {
     TextView tooltext;
     private Request apiService;
     private String mTAG = getClass().getSimpleName();
-    private ArrayList<SChapterGridModel.ResultBean> ChaptergridList = new ArrayList<>();
+    private ArrayList<SChapterGridModel.ResultBean> chapterGridList = new ArrayList<>();
     RecyclerView gridchapterList;
     private SChaptersGridAdapter sChaptersgridAdapter;
     SwipeRefreshLayout swipeRefresh;
@@ -67,10 +67,10 @@ public class SChapters extends AppCompatActivity {
 
         mActivity = SChapters.this;
         apiService = ApiClient.getClient().create(Request.class);
-        topicsToolbar = (Toolbar) findViewById(R.id.topicsToolbar);
-        tooltext = (TextView) findViewById(R.id.tooltext);
+        topicsToolbar = findViewById(R.id.topicsToolbar);
+        tooltext = findViewById(R.id.tooltext);
 
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        ic_back = findViewById(R.id.ic_back);
         // This opens HomePage as a new activity instead of finishing, so this screen stays on the
         // back stack.
         ic_back.setOnClickListener(new View.OnClickListener() {
@@ -81,21 +81,20 @@ public class SChapters extends AppCompatActivity {
             }
         });
 
-        gridchapterList = (RecyclerView) findViewById(R.id.gridchapterList);
+        gridchapterList = findViewById(R.id.gridchapterList);
         // setNestedScrollingEnabled exists on View only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             gridchapterList.setNestedScrollingEnabled(false);
         }
         gridchapterList.setSelected(true);
 
-        pref = SChapters.this.getSharedPreferences("prefSmaterr", 0);
+        pref = SChapters.this.getSharedPreferences("prefSmaterr", MODE_PRIVATE);
         final String isPaid = pref.getString("isPaid", "");
 
         subId = getIntent().getStringExtra("subId");
         subName = getIntent().getStringExtra("subName");
         setToolbar(subName);
         studentId = pref.getString("STUDENTID", "");
-        pref.getString("chaptername", "");
 
         // "0" is used when the intent carries no videoType extra.
         String videoType = "0";
@@ -113,7 +112,7 @@ public class SChapters extends AppCompatActivity {
         if (TextUtils.isEmpty(subId) && TextUtils.isEmpty(studentId)) {
             Utils.showToastLong(mActivity, Utils.not_process);
         } else {
-            data(subId, studentId, videoType, isPaid);
+            callChapterList(subId, studentId, videoType, isPaid);
         }
 
     }
@@ -130,7 +129,7 @@ public class SChapters extends AppCompatActivity {
         tooltext.setText(subName);
     }
 
-    private void data(final String subjectId, String studentId, String videoType, final String uIspaid) {
+    private void callChapterList(final String subjectId, String studentId, String videoType, final String isPaid) {
         final ProgressDialog pd = Utils.showProgress(mActivity, Utils.loading, Utils.please_wait);
         // The ids sent come from the subId and studentId fields set in init. The subjectId
         // parameter only goes to the adapter.
@@ -152,16 +151,16 @@ public class SChapters extends AppCompatActivity {
                     // overwrite the values from the previous subject.
                     savepref(chapterBean);
                     Log.e(mTAG, "response " + response);
-                    ChaptergridList = response.body().getResult();
-                    Log.e(mTAG, "res size " + ChaptergridList.size());
-                    sChaptersgridAdapter = new SChaptersGridAdapter(mActivity, ChaptergridList, apiService, subjectId, SChapters.this.studentId, videoType, uIspaid);
+                    chapterGridList = response.body().getResult();
+                    Log.e(mTAG, "res size " + chapterGridList.size());
+                    sChaptersgridAdapter = new SChaptersGridAdapter(mActivity, chapterGridList, apiService, subjectId, SChapters.this.studentId, videoType, isPaid);
                     // The grid has three columns.
                     GridLayoutManager manager = new GridLayoutManager(SChapters.this, 3);
                     gridchapterList.setLayoutManager(manager);
                     gridchapterList.setHasFixedSize(true);
                     gridchapterList.setAdapter(sChaptersgridAdapter);
                 } else if (response.body().getStatus().equals("0")) {
-                    alertDissmiss();
+                    showNoRecordAlert();
                 }
             }
 
@@ -196,7 +195,7 @@ public class SChapters extends AppCompatActivity {
      * The alert cannot be cancelled, so only the positive button closes it. The activity stays
      * open with an empty grid.
      */
-    private void alertDissmiss() {
+    private void showNoRecordAlert() {
         new AlertDialog.Builder(mActivity)
                 .setTitle(mActivity.getResources().getString(R.string.app_name))
                 .setMessage(Utils.no_recored)
