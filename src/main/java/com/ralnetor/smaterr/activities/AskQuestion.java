@@ -50,7 +50,7 @@ public class AskQuestion extends AppCompatActivity {
     private void sendQuestion(String question) {
         final ProgressDialog pd = Utils.showProgress(mActivity, Utils.loading, Utils.please_wait);
         String videoId = getIntent().getStringExtra("videoId");
-        String studentId = getSharedPreferences("prefSmaterr", 0).getString("STUDENTID", "");
+        String studentId = getSharedPreferences("prefSmaterr", MODE_PRIVATE).getString("STUDENTID", "");
         Request apiService = ApiClient.getClient().create(Request.class);
         apiService.sendQAAboutVideo(APIUrls.ASK_QUESTION_VIDEO, videoId, studentId, question).enqueue(new Callback<GeneralModel>() {
             @Override

@@ -54,14 +54,14 @@ public class GetStartedPage extends AppCompatActivity implements View.OnClickLis
 
         for (int l = 0; l < IMAGES.length; l++)
             ImagesArray.add(IMAGES[l]);
-        mPager = (ViewPager) findViewById(R.id.view_pager);
-        skipButton = (AppCompatButton) findViewById(R.id.skipButton);
-        adminLoginpage = (AppCompatButton) findViewById(R.id.adminLoginpage);
-        parentLogin = (AppCompatButton) findViewById(R.id.parentLogin);
-        nextButton = (AppCompatButton) findViewById(R.id.nextButton);
+        mPager = findViewById(R.id.view_pager);
+        skipButton = findViewById(R.id.skipButton);
+        adminLoginpage = findViewById(R.id.adminLoginpage);
+        parentLogin = findViewById(R.id.parentLogin);
+        nextButton = findViewById(R.id.nextButton);
 
         mPager.setAdapter(new SlidingImage_Adapter(GetStartedPage.this, ImagesArray));
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);

@@ -107,7 +107,7 @@ public class LoginPage extends AppCompatActivity implements View.OnClickListener
 
     // PASSWORD is kept because UpdatePassword compares the typed old password with it.
     private void saveInPref(LoginModel model, String password) {
-        SharedPreferences.Editor editor = getSharedPreferences("prefSmaterr", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("prefSmaterr", MODE_PRIVATE).edit();
         editor.putString("FALSE", "TRUE");
         editor.putString("STUDENTID", model.getId());
         editor.putString("USERNAME", model.getUname());
@@ -147,7 +147,7 @@ public class LoginPage extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        Utils.saveKeyValuePref(getSharedPreferences("prefSmaterrOuter", 0), "loginType", getString(R.string.student_login));
+        Utils.saveKeyValuePref(getSharedPreferences("prefSmaterrOuter", MODE_PRIVATE), "loginType", getString(R.string.student_login));
         startActivity(new Intent(mActivity, GetStartedPage.class));
         finish();
     }

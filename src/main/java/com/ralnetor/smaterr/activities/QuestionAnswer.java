@@ -46,7 +46,7 @@ public class QuestionAnswer extends AppCompatActivity implements QuestionsAdapte
         transactionId = extra("transactionId");
         videoId = extra("videoId");
         mSubjectId = extra("mSubjectId");
-        studentId = getSharedPreferences("prefSmaterr", 0).getString("STUDENTID", "");
+        studentId = getSharedPreferences("prefSmaterr", MODE_PRIVATE).getString("STUDENTID", "");
 
         quesRV = findViewById(R.id.quesRV);
         quesRV.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
@@ -115,10 +115,10 @@ public class QuestionAnswer extends AppCompatActivity implements QuestionsAdapte
      * ques is the question image and id the chosen option id.
      */
     @Override
-    public void onViewClick(int position, String desc, String ques, String marks, String stat, String id, String questionId) {
+    public void onViewClick(int position, String desc, String image, String marks, String stat, String optionId, String questionId) {
         mSolutionDesc = desc;
-        mSolutionImage = ques;
-        apiService.optionSubmit(APIUrls.OPTION_SUBMIT, questionId, id, stat, studentId, transactionId,
+        mSolutionImage = image;
+        apiService.optionSubmit(APIUrls.OPTION_SUBMIT, questionId, optionId, stat, studentId, transactionId,
                 "1".equals(stat) ? marks : "0", videoId, mSubjectId).enqueue(new Callback<GeneralModel>() {
             @Override
             public void onResponse(Call<GeneralModel> call, Response<GeneralModel> response) {

@@ -40,7 +40,7 @@ public class QuestionResult extends AppCompatActivity {
 
     private void loadResult() {
         final ProgressDialog pd = Utils.showProgress(mActivity, Utils.loading, Utils.please_wait);
-        String studentId = getSharedPreferences("prefSmaterr", 0).getString("STUDENTID", "");
+        String studentId = getSharedPreferences("prefSmaterr", MODE_PRIVATE).getString("STUDENTID", "");
         Request apiService = ApiClient.getClient().create(Request.class);
         apiService.getQuesResult(APIUrls.QUESTION_RESULT, studentId, getIntent().getStringExtra("transactionId"),
                 getIntent().getStringExtra("videoId")).enqueue(new Callback<QuestionsResultModel>() {

@@ -45,7 +45,7 @@ public class TopicVideos extends AppCompatActivity {
         if (getIntent().getBooleanExtra("showDialog", false)) {
             UtilPage.showNotificationDialog(mActivity);
         } else {
-            loadVideos(getSharedPreferences("prefSmaterr", 0).getString("STUDENTID", ""));
+            loadVideos(getSharedPreferences("prefSmaterr", MODE_PRIVATE).getString("STUDENTID", ""));
         }
     }
 

@@ -126,12 +126,12 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Ques
             if (resultList != null) {
                 Log.e(mTAG, "mCurr pos " + mCurrentPos);
                 String desc = resultList.get(quesPos).getQuestiondescription();
-                String ques = resultList.get(quesPos).getQuestionimage();
+                String image = resultList.get(quesPos).getQuestionimage();
                 String marks = resultList.get(quesPos).getScore();
 
                 // viewSolutionListner must be set before the first answer, because it is called
                 // without a null check.
-                viewSolutionListner.onViewClick(quesPos, desc, ques, marks, stat, optId, resultList.get(quesPos).getId());
+                viewSolutionListner.onViewClick(quesPos, desc, image, marks, stat, optId, resultList.get(quesPos).getId());
             }
 
             // With 3 questions, the third answer makes mCurrentPos 3, which is not below 3, so
@@ -191,12 +191,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Ques
     }
 
 
-    /**
-     * ques carries the question image and id carries the chosen option id. questionId identifies
-     * the question itself.
-     */
     public interface OnViewSolutionListner {
-        void onViewClick(int position, String desc, String ques, String marks, String stat, String id,
+        void onViewClick(int position, String desc, String image, String marks, String stat, String optionId,
                          String questionId);
     }
 }

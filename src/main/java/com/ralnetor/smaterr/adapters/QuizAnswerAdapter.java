@@ -41,7 +41,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
     private ArrayList<QuizRobotoModel.ResultBeans> mQuizList;
     AppCompatActivity mActivity;
     private Request apiService = null;
-    private CheckedTextView mOptionsButton, mCorrectOptButtton;
+    private CheckedTextView mOptionsButton, mCorrectOptButton;
     private String mRoboOptionstatus, currOptStatus;
 
     //quiz animation checks
@@ -113,7 +113,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
         void onQuizViewClick(int mPos, String mScore, String mQuizOption, String mQuizOptId, String mQuestionId);
     }
 
-    public void setOnPlayMusicLietner(OnPlayRingtoneListner mOnPlayRingtoneListner) {
+    public void setOnPlayMusicListener(OnPlayRingtoneListner mOnPlayRingtoneListner) {
         this.mOnPlayRingtoneListner = mOnPlayRingtoneListner;
     }
 
@@ -131,8 +131,8 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
     }
 
 
-    public void setOnBackClickietner(OnBackListner mOnBackClickietner) {
-        this.mOnBackListner = mOnBackClickietner;
+    public void setOnBackClickListener(OnBackListner onBackListner) {
+        this.mOnBackListner = onBackListner;
     }
 
     public class QuizVH extends RecyclerView.ViewHolder implements
@@ -196,8 +196,8 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
                 }
                 mCurrentPos++;
                 if (mQuizList != null && mCurrentPos < mQuizList.size()) {
-                    int isOptStatus = optStatus.equals("1") ? R.drawable.correct_bg : R.drawable.wrong_bg;
-                    changeBgPlayers(isOptStatus);
+                    int playerBackground = optStatus.equals("1") ? R.drawable.correct_bg : R.drawable.wrong_bg;
+                    changeBgPlayers(playerBackground);
 
                 } else {
                     isQuizDone = true;
@@ -221,7 +221,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
 
         @Override
         public void showAutoCorrectAns(int autoCorrectPos, CheckedTextView checkedTextView, String autoCorrectOptStatus) {
-            mCorrectOptButtton = checkedTextView;
+            mCorrectOptButton = checkedTextView;
 
         }
     }
@@ -358,8 +358,8 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
         }
     }
 
-    private void changeBgPlayers(int isOptStatus) {
-        mUserLL.setBackgroundResource(isOptStatus);
+    private void changeBgPlayers(int playerBackground) {
+        mUserLL.setBackgroundResource(playerBackground);
     }
 
     private void setPlayerScoreValues(String optScore) {
@@ -391,7 +391,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Qu
 
     private void setAutoCorrectOptions() {
         if (canShowAutoCorrect) {
-            mCorrectOptButtton.setBackgroundResource(R.drawable.correct_bg);
+            mCorrectOptButton.setBackgroundResource(R.drawable.correct_bg);
             canShowAutoCorrect = false;
         }
     }

@@ -48,7 +48,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
-        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+        ImageView imageView = imageLayout.findViewById(R.id.image);
         Animation animationfadein = AnimationUtils.loadAnimation(context, R.anim.fade_in);
         imageView.startAnimation(animationfadein);
         imageView.setImageResource(IMAGES.get(position));

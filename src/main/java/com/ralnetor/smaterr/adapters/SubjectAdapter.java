@@ -59,8 +59,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.MyViewHo
 
         MyViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            subName = (TextView) view.findViewById(R.id.subName);
+            image = view.findViewById(R.id.image);
+            subName = view.findViewById(R.id.subName);
         }
     }
 

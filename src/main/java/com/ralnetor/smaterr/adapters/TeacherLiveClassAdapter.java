@@ -82,7 +82,6 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
         String TSId = ItemList.getId();
         String mSubjectId = ItemList.getSubjectId();
         String mSubjectName = ItemList.getSubjectname();
-        String mTsId = ItemList.getId();
         String tLiveClassStatus = ItemList.getTlive();
 
         Log.e(mTAG, "tLiveClassStatus=" + tLiveClassStatus);
@@ -108,18 +107,18 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
 
         RecordHolder(View itemView) {
             super(itemView);
-            joinMeeting = (LinearLayout) itemView.findViewById(R.id.joinMeeting);
-            tendclass = (LinearLayout) itemView.findViewById(R.id.tendclass);
+            joinMeeting = itemView.findViewById(R.id.joinMeeting);
+            tendclass = itemView.findViewById(R.id.tendclass);
 
-            meetingIdLL = (LinearLayout) itemView.findViewById(R.id.meetingIdLL);
-            meetingPassLL = (LinearLayout) itemView.findViewById(R.id.meetingPassLL);
-            subjectName = (TextView) itemView.findViewById(R.id.subjectName);
-            subjectTeacher = (TextView) itemView.findViewById(R.id.subjectTeacher);
-            zoomMeeting = (ImageView) itemView.findViewById(R.id.zoomMeeting);
-            meetingId = (TextView) itemView.findViewById(R.id.meetingId);
-            password = (TextView) itemView.findViewById(R.id.password);
-            meetingTime = (TextView) itemView.findViewById(R.id.meetingTime);
-            meetingDate = (TextView) itemView.findViewById(R.id.meetingDate);
+            meetingIdLL = itemView.findViewById(R.id.meetingIdLL);
+            meetingPassLL = itemView.findViewById(R.id.meetingPassLL);
+            subjectName = itemView.findViewById(R.id.subjectName);
+            subjectTeacher = itemView.findViewById(R.id.subjectTeacher);
+            zoomMeeting = itemView.findViewById(R.id.zoomMeeting);
+            meetingId = itemView.findViewById(R.id.meetingId);
+            password = itemView.findViewById(R.id.password);
+            meetingTime = itemView.findViewById(R.id.meetingTime);
+            meetingDate = itemView.findViewById(R.id.meetingDate);
         }
 
         void setValues(final TeacherLiveClassModel.ResultBean tbean, int pos) {
@@ -179,7 +178,7 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
                     final String mWebLinkUrl = tbean.getZoomurl();
                     Log.e(mTAG, "zoom Url " + mWebLinkUrl);
 
-                    ShowDialougeBox(TSId, mWebLinkUrl, tbean.getMeetingid(), tbean.getMeetingpwd(), tbean.getTeachername()
+                    showDialogBox(TSId, mWebLinkUrl, tbean.getMeetingid(), tbean.getMeetingpwd(), tbean.getTeachername()
                             , mSubjectName, mSubjectId, tbean.getDate(), tbean.getTime(), tLiveClassStatus, mTime, mDate);
                 }
             });
@@ -248,7 +247,7 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
          * start button; any other value shows only the end message and the end button. The caller
          * passes the date and time twice, and only displayTime and displayDate are shown.
          */
-        private void ShowDialougeBox(final String TSId, final String mWebLinkUrl, String mMeetingId, String mMeetingPwd
+        private void showDialogBox(final String TSId, final String mWebLinkUrl, String mMeetingId, String mMeetingPwd
                 , String mTeacherName, String mSubjectName, String mSubjectId,
                                      final String mDate, final String mTime, final String tLiveClassStatus, final String displayTime, final String displayDate) {
             final Dialog dialog = new Dialog(mActivity);
@@ -261,24 +260,23 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
             dialog.show();
             dialog.getWindow().setAttributes(lp);
             dialog.setContentView(R.layout.custom_live_class_userinsert);
-            LinearLayout ShowdilogLL = (LinearLayout) dialog.findViewById(R.id.ShowdilogLL);
-            LinearLayout alldata = (LinearLayout) dialog.findViewById(R.id.alldata);
-            TextView title = (TextView) dialog.findViewById(R.id.title);
-            TextView EndClsMsg = (TextView) dialog.findViewById(R.id.EndClsMsg);
+            LinearLayout alldata = dialog.findViewById(R.id.alldata);
+            TextView title = dialog.findViewById(R.id.title);
+            TextView EndClsMsg = dialog.findViewById(R.id.EndClsMsg);
 
 
-            TextView tsection = (TextView) dialog.findViewById(R.id.tsection);
-            TextView tclass = (TextView) dialog.findViewById(R.id.tclass);
-            TextView tdate = (TextView) dialog.findViewById(R.id.tdate);
-            TextView tclassTime = (TextView) dialog.findViewById(R.id.ttime);
-            TextView tsubjectname = (TextView) dialog.findViewById(R.id.tsubjectname);
+            TextView tsection = dialog.findViewById(R.id.tsection);
+            TextView tclass = dialog.findViewById(R.id.tclass);
+            TextView tdate = dialog.findViewById(R.id.tdate);
+            TextView tclassTime = dialog.findViewById(R.id.ttime);
+            TextView tsubjectname = dialog.findViewById(R.id.tsubjectname);
 
 
-            Button t_startclass = (Button) dialog.findViewById(R.id.t_startclass);
-            Button t_endclass = (Button) dialog.findViewById(R.id.t_endclass);
+            Button t_startclass = dialog.findViewById(R.id.t_startclass);
+            Button t_endclass = dialog.findViewById(R.id.t_endclass);
 
-            final EditText t_chapter_name = (EditText) dialog.findViewById(R.id.t_chapter_name);
-            final EditText t_lessonnm = (EditText) dialog.findViewById(R.id.t_lessonnm);
+            final EditText t_chapter_name = dialog.findViewById(R.id.t_chapter_name);
+            final EditText t_lessonnm = dialog.findViewById(R.id.t_lessonnm);
 
 
             // The meeting id and password are shown in the views named tclass and tsection.
@@ -405,9 +403,9 @@ public class TeacherLiveClassAdapter extends RecyclerView.Adapter<TeacherLiveCla
      * Puts the text on the clipboard as a plain clip labelled "TextView" and confirms with a short
      * toast.
      */
-    private void copyText(String meetingid) {
+    private void copyText(String text) {
         ClipboardManager clipboard = (ClipboardManager) mActivity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("TextView", meetingid);
+        ClipData clip = ClipData.newPlainText("TextView", text);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(mActivity.getApplicationContext(), "Copied :)", Toast.LENGTH_SHORT).show();
     }

@@ -34,10 +34,10 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.ViewHolder
 
     private int mGroupPos = 0;
 
-    public TopicsAdapter(AppCompatActivity contexta, ArrayList<ChapterModel.ResultBean.ChapterDetail> testChildList,
+    public TopicsAdapter(AppCompatActivity activity, ArrayList<ChapterModel.ResultBean.ChapterDetail> topics,
                          String subjectId, String chapterId, int groupPos, String videoType) {
-        context = contexta;
-        topicList = testChildList;
+        context = activity;
+        topicList = topics;
         mSubjectId = subjectId;
         mChapterId = chapterId;
         mGroupPos = groupPos;
@@ -53,9 +53,9 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.ViewHolder
 
         public ViewHolder(View layout) {
             super(layout);
-            topicItem = (LinearLayout) layout.findViewById(R.id.topicItem);
-            mobileImage = (ImageView) layout.findViewById(R.id.image_mobile);
-            modelName = (TextView) layout.findViewById(R.id.text_mobile_model);
+            topicItem = layout.findViewById(R.id.topicItem);
+            mobileImage = layout.findViewById(R.id.image_mobile);
+            modelName = layout.findViewById(R.id.text_mobile_model);
         }
 
     }
@@ -69,8 +69,8 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.ViewHolder
 
 
         ViewHolder holder = new ViewHolder(listItem);
-        holder.mobileImage = (ImageView) listItem.findViewById(R.id.image_mobile);
-        holder.modelName = (TextView) listItem.findViewById(R.id.text_mobile_model);
+        holder.mobileImage = listItem.findViewById(R.id.image_mobile);
+        holder.modelName = listItem.findViewById(R.id.text_mobile_model);
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("prefSmaterr", Context.MODE_PRIVATE);
         // isPaid is read again each time a holder is created. A missing value defaults to "",

@@ -283,7 +283,7 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                 break;
 
             case R.id.navLogout:
-                logOutStudent();
+                logOutTutor();
                 break;
 
         }
@@ -294,7 +294,7 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
     /**
      * Asks for confirmation before logging out. Only the positive button clears the session.
      */
-    public void logOutStudent() {
+    public void logOutTutor() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setMessage("Do you want to logout ?")
                 .setTitle("Alert!")

@@ -40,7 +40,7 @@ public class TeacherOnlineClasses extends AppCompatActivity implements SwipeRefr
         setContentView(R.layout.activity_teacher_online_classes);
         mActivity = this;
         apiService = ApiClient.getClient().create(Request.class);
-        educatorId = getSharedPreferences("prefSmaterr", 0).getString("EDUCATORID", "");
+        educatorId = getSharedPreferences("prefSmaterr", MODE_PRIVATE).getString("EDUCATORID", "");
 
         Utils.setBackToolbar(this, R.id.onlineClassToolbar, "ONLINE CLASSES");
 

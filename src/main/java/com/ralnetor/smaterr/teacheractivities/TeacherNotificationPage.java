@@ -39,7 +39,7 @@ public class TeacherNotificationPage extends AppCompatActivity {
         notificationList = findViewById(R.id.notificationList);
 
         if (Connectivity.isConnected(mActivity)) {
-            loadNotifications(getSharedPreferences("prefSmaterr", 0).getString("EDUCATORID", ""));
+            loadNotifications(getSharedPreferences("prefSmaterr", MODE_PRIVATE).getString("EDUCATORID", ""));
         } else {
             Utils.showToastShort(mActivity, Utils.no_internet);
         }

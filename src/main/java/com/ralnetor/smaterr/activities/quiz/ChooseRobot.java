@@ -252,7 +252,7 @@ public class ChooseRobot extends AppCompatActivity {
         Utils.showToastLong(mActivity, getString(R.string.cant_go_back));
     }
 
-    private void setAvtars(final String img, final String resName, final String transId) {
+    private void setAvtars(final String img, final String robotName, final String transId) {
         userAvtarLL.setVisibility(View.VISIBLE);
         opponentAvtarLL.setVisibility(View.VISIBLE);
         final String player = mPrefs.getString("USERNAME", "");
@@ -271,7 +271,7 @@ public class ChooseRobot extends AppCompatActivity {
             }
         });
         userName.setText(player);
-        robotoName.setText(resName);
+        robotoName.setText(robotName);
 
         // setAvtars is only reached from a UI-thread runnable, so this Handler posts to the main
         // thread. The 5000 ms delay leaves time for the avatar slide-in animations.
@@ -283,7 +283,7 @@ public class ChooseRobot extends AppCompatActivity {
                 i.putExtra("subId", subId);
                 i.putExtra("subName", subName);
                 i.putExtra("roboId", roboId);
-                i.putExtra("roboName", resName);
+                i.putExtra("roboName", robotName);
                 i.putExtra("roboimg", img);
                 i.putExtra("transactionId", transId);
                 // These are the same ids QuizAnswer checks on start. If any is empty, the quiz

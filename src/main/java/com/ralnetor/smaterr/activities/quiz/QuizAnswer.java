@@ -51,7 +51,7 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
     private AppCompatActivity mActivity;
     private String subId = "", subName = "", roboId = "", transactionId = "", roboimgValue = "", roboNameValue = "";
     private String playerValue = "", playerImgValue = "";
-    private ArrayList<QuizRobotoModel.ResultBeans> quezList;
+    private ArrayList<QuizRobotoModel.ResultBeans> quizList;
     private MediaPlayer mediaPlayer;
     private Request apiService;
     private SharedPreferences mPrefs;
@@ -175,7 +175,7 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
                 }
                 // Only status "1" fills the list. Any other status shows no_result.
                 if (questionResponse.getStatus().equals("1")) {
-                    quezList = response.body().getResult();
+                    quizList = response.body().getResult();
                     Log.e(mTAG, "res json  " + new Gson().toJson(response.body()));
                     setAdapterValues();
                 } else {
@@ -204,12 +204,12 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
     }
 
     private void setAdapterValues() {
-        QuizAnswerAdapter quizAnswerAdapter = new QuizAnswerAdapter(mActivity, quezList, quizRV, roboId,
+        QuizAnswerAdapter quizAnswerAdapter = new QuizAnswerAdapter(mActivity, quizList, quizRV, roboId,
                 transactionId, timerTV, userBgLL, oppoBgLL,
                 playerScoreTV, roboScoreTV, roboNameValue, roboimgValue);
         quizAnswerAdapter.setQuizViewClickListner(this);
-        quizAnswerAdapter.setOnPlayMusicLietner(this);
-        quizAnswerAdapter.setOnBackClickietner(this);
+        quizAnswerAdapter.setOnPlayMusicListener(this);
+        quizAnswerAdapter.setOnBackClickListener(this);
         quizRV.setAdapter(quizAnswerAdapter);
     }
 
@@ -235,7 +235,7 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
                     mHandler = handler;
                     // On the last question every pending callback on the adapter's handler is
                     // dropped.
-                    if (handler != null && mPos == quezList.size() - 1) {
+                    if (handler != null && mPos == quizList.size() - 1) {
                         handler.removeCallbacksAndMessages(null);
                     }
                 }
@@ -247,7 +247,7 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
     public void onBackPressed() {
         // Asks for confirmation only before the last question. With 10 questions, indexes 0 to 8
         // prompt and index 9 leaves directly.
-        if (quezList != null && mCurrQuiz < quezList.size() - 1) {
+        if (quizList != null && mCurrQuiz < quizList.size() - 1) {
             showAlertOnLeave();
         } else {
             stopRound();
@@ -309,7 +309,7 @@ public class QuizAnswer extends AppCompatActivity implements QuizAnswerAdapter.O
         mCurrQuiz = currQuiz;
         Log.e(mTAG, "currQuiz " + mCurrQuiz);
         // The counter is one-based, e.g. index 2 of 10 questions shows "3/10".
-        String quizCountValue = (mCurrQuiz + 1) + "/" + quezList.size();
+        String quizCountValue = (mCurrQuiz + 1) + "/" + quizList.size();
         quizCount.setText(quizCountValue);
     }
 }

@@ -3,7 +3,6 @@ package com.ralnetor.smaterr.activities.quiz;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,7 +32,7 @@ public class QuizResultScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_result_screen);
         mActivity = this;
-        SharedPreferences prefs = getSharedPreferences("prefSmaterr", 0);
+        SharedPreferences prefs = getSharedPreferences("prefSmaterr", MODE_PRIVATE);
 
         userScoreResult = findViewById(R.id.userScoreResult);
         userRightWrong = findViewById(R.id.userRightWrong);
@@ -41,8 +40,8 @@ public class QuizResultScreen extends AppCompatActivity {
         roboRightWrong = findViewById(R.id.roboRightWrong);
         ((TextView) findViewById(R.id.userNameResult)).setText(prefs.getString("USERNAME", ""));
         ((TextView) findViewById(R.id.roboNameResult)).setText(getIntent().getStringExtra("roboName"));
-        Utils.loadImageNoReloadWithPH(mActivity, prefs.getString("IMAGE", ""), (ImageView) findViewById(R.id.userImageResult), R.drawable.ic_image_black_24dp);
-        Utils.loadImageNoReloadWithPH(mActivity, getIntent().getStringExtra("roboImage"), (ImageView) findViewById(R.id.roboImageResult), R.drawable.ic_image_black_24dp);
+        Utils.loadImageNoReloadWithPH(mActivity, prefs.getString("IMAGE", ""), findViewById(R.id.userImageResult), R.drawable.ic_image_black_24dp);
+        Utils.loadImageNoReloadWithPH(mActivity, getIntent().getStringExtra("roboImage"), findViewById(R.id.roboImageResult), R.drawable.ic_image_black_24dp);
 
         loadResult(prefs.getString("STUDENTID", ""));
     }

@@ -42,7 +42,7 @@ public class QuizSubject extends AppCompatActivity {
 
         String studentId = getIntent().getStringExtra("studentId");
         if (TextUtils.isEmpty(studentId)) {
-            studentId = getSharedPreferences("prefSmaterr", 0).getString("STUDENTID", "");
+            studentId = getSharedPreferences("prefSmaterr", MODE_PRIVATE).getString("STUDENTID", "");
         }
         loadSubjects(studentId);
     }
