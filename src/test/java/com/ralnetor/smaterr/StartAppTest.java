@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J0, the start command: opens the manifest's launcher intent with the backend stand-in running,
+ * The start command: opens the manifest's launcher intent with the backend stand-in running,
  * prints the texts the first screen shows and writes its picture to target/start-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: inflate and bind give the views of activity_recently_view. */
+/** Inflate and bind give the views of activity_recently_view. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRecentlyViewBindingTest {
 

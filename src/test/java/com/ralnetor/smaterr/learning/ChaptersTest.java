@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** J14-J17: chapters, chapter details, question bank / notes, topic videos and TopicsAdapter. */
+/** Chapters, chapter details, question bank / notes, topic videos and TopicsAdapter. */
 public class ChaptersTest extends AppTest {
     static final String PAID = "This content needs a paid plan. Please upgrade to continue.";
 

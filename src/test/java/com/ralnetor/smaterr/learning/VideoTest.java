@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J18-J21: full video, asking about it, its questions and their result. */
+/** Full video, asking about it, its questions and their result. */
 public class VideoTest extends AppTest {
 
     @Before

@@ -37,7 +37,7 @@ import java.time.Duration;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
 
-/** J22-J25: quiz subjects, robot matchmaking, the quiz round and its result, against the stand-in. */
+/** Quiz subjects, robot matchmaking, the quiz round and its result, against the stand-in. */
 public class QuizTest extends AppTest {
 
     @Before

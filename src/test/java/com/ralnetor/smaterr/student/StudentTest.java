@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J1, J7-J13: onboarding and the student's screens against the backend stand-in. */
+/** Onboarding and the student's screens against the backend stand-in. */
 public class StudentTest extends AppTest {
 
     private static void signedIn() {

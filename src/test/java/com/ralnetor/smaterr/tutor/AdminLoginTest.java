@@ -11,7 +11,7 @@ import com.ralnetor.smaterr.activities.AdminLogin;
 
 import org.junit.Test;
 
-/** J6: the admin sign-in page of the portal in the web view. */
+/** The admin sign-in page of the portal in the web view. */
 public class AdminLoginTest extends AppTest {
 
     @Test

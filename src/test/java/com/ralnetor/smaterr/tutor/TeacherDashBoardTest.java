@@ -20,7 +20,7 @@ import com.ralnetor.smaterr.teacheractivities.TeacherNotificationPage;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J3: the teacher dashboard's card, tiles, drawer, bell, back and logout. */
+/** The teacher dashboard's card, tiles, drawer, bell, back and logout. */
 public class TeacherDashBoardTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import com.ralnetor.smaterr.teacheractivities.TeacherNotificationPage;
 
 import org.junit.Test;
 
-/** J5: the tutor's notifications from the server. */
+/** The tutor's notifications from the server. */
 public class TeacherNotificationPageTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J4: the tutor's live classes: start (attendance), end, copy the meeting id. */
+/** The tutor's live classes: start (attendance), end, copy the meeting id. */
 public class TeacherOnlineClassesTest extends AppTest {
 
     @Before

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: tutor sign-in, its errors, and the way back to GetStartedPage. */
+/** Tutor sign-in, its errors, and the way back to GetStartedPage. */
 public class TutorLoginTest extends AppTest {
 
     private TutorLogin a;
